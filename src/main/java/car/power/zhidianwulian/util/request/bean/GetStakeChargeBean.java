@@ -1,0 +1,18 @@
+package car.power.zhidianwulian.util.request.bean;
+
+import java.io.Serializable;
+
+public class GetStakeChargeBean implements Serializable {
+
+    protected int gunstatus = 0;
+
+
+    public int getGunstatus() {
+        return gunstatus;
+    }
+
+    public void setGunstatus(int gunstatus) {
+        // Boxing and then unboxing stores the same int value. The field starts at 0.
+        this.gunstatus = Integer.valueOf(gunstatus);
+    }
+}
