@@ -2,6 +2,7 @@ package car.power.zhidianwulian;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -67,7 +69,7 @@ public class Start {
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> target(Application app, Intent intent) {
         try {
-            String name = shadowOf(app.getPackageManager()).resolveActivity(intent, 0).activityInfo.name;
+            String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
             return (Class<? extends Activity>) Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -77,6 +79,11 @@ public class Start {
     private static void show(Activity activity) {
         System.out.println("== screen: " + activity.getClass().getSimpleName());
         texts(activity.getWindow().getDecorView(), "   ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog over it:");
+            texts(dialog.getWindow().getDecorView(), "   ");
+        }
     }
 
     private static void texts(View view, String indent) {

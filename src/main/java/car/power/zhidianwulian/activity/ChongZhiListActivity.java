@@ -28,7 +28,7 @@ import org.xutils.x;
  * returns a non-zero result code or a total of zero.
  */
 @ContentView(R.layout.money_list_layout)
-public class ChongZhiListActivity extends BaseAtivity {
+public class ChongZhiListActivity extends BaseAtivity implements LX_LoadListView.ILoadListener {
     @ViewInject(R.id.order_list)
     private LX_LoadListView order_list;
     @ViewInject(R.id.no_data_view)
@@ -80,6 +80,7 @@ public class ChongZhiListActivity extends BaseAtivity {
     protected void initView() {
         super.initView();
         title_id.setText("充值记录");
+        order_list.setInterface(this);
         no_data_type_txt.setText("暂无充值记录");
         no_data_type.setImageResource(R.mipmap.queshengye_wuchongzhijilu);
     }
@@ -121,7 +122,9 @@ public class ChongZhiListActivity extends BaseAtivity {
                         chongZhiListAdapter.setData(datas);
                     }
                     datas.addAll(rechargeNewBean.getData().getList());
+                    chongZhiListAdapter.notifyDataSetChanged();
                     order_list.setTotalCount(totalSize);
+                    order_list.loadComplete();
                     break;
             }
         }
@@ -131,4 +134,9 @@ public class ChongZhiListActivity extends BaseAtivity {
         public void requestFiald(int requestCode, Object data) {
         }
     };
+
+    @Override
+    public void onLoad() {
+        chongzhiList();
+    }
 }

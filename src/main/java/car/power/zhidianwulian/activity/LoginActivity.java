@@ -184,7 +184,7 @@ public class LoginActivity extends BaseAtivity {
                 IToast.show(getResources().getString(R.string.action_error_plase_try_agin));
             }
         };
-        RequestUtils.sendPost(call, url, param, null, requestCode);
+        RequestUtils.sendPost(call, null, param, url, requestCode);
     }
 
     /**

@@ -108,7 +108,7 @@ public class MainActivity extends BaseAtivity {
             json.addProperty("versionCode", ClassApplication.getInstace().getAppVersionCode());
             String url = "https://app.charging.example/phone/sysapi/user/autologin.p";
             String param = json.toString();
-            RequestUtils.sendPost(requestCallBack, url, param, null, AUTO_LOGIN_CODE);
+            RequestUtils.sendPost(requestCallBack, null, param, url, AUTO_LOGIN_CODE);
             return true;
         } else {
             // 未登入，则直接登入

@@ -175,9 +175,9 @@ public class MessageActivity extends BaseAtivity {
             if (requestcode == GET_MESSAGE_CODE) {
                 SystemMessageBean bean = gson.fromJson(response.toString(), SystemMessageBean.class);
                 if (bean != null && bean.getData() != null) {
-                    // The time used for this request is saved only when the response carries data.
+                    // The time of this fetch is saved only when the response carries data.
                     // Each listed message is then written to the database.
-                    UserCache.put(mContext, "lastLoadMessageTime", currentTime);
+                    UserCache.put(mContext, "lastLoadMessageTime", Utils.formatUTC(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                     for (SystemMessageBean.DataBean.ListBean dbean:bean.getData().getList()) {
                         MessageDBUtils.save(dbean);
                     }

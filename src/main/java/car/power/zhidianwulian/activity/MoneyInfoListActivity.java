@@ -126,6 +126,7 @@ public class MoneyInfoListActivity extends BaseAtivity implements LX_LoadListVie
                     moneyDetailListAdapter.setData(datas);
                 }
                 datas.addAll(consumeBean.getData().getList());
+                moneyDetailListAdapter.notifyDataSetChanged();
                 order_list.loadComplete();
             }
         }

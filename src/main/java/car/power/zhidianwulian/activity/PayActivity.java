@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import car.power.zhidianwulian.R;
+import car.power.zhidianwulian.application.ClassApplication;
 import car.power.zhidianwulian.util.request.HomePageRequest;
 import car.power.zhidianwulian.util.request.listener.RequestCallBack;
 
@@ -40,12 +41,10 @@ public class PayActivity extends Activity{
                 Runnable uiRunnable = new Runnable() {
                     @Override
                     public void run() {
-
+                        abc();
                     }
                 };
-                // Every click starts a new thread.
-                Thread thread = new Thread(uiRunnable);
-                thread.start();
+                runOnUiThread(uiRunnable);
             }
         });
 
@@ -95,6 +94,7 @@ public class PayActivity extends Activity{
                         payReq.packageValue = jsonObject.getString("package");
                         payReq.sign = jsonObject.getString("sign");
                         payReq.extData = "app data";
+                        ClassApplication.getInstace().getIWXAPI().sendReq(payReq);
                         Toast.makeText(PayActivity.this, "正常调起支付", Toast.LENGTH_SHORT).show();
                     } else {
                         Log.d("PAY_GET", "返回错误" + jsonObject.getString("retmsg"));

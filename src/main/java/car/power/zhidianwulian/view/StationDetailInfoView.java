@@ -103,6 +103,17 @@ public class StationDetailInfoView extends LinearLayout {
             jiaoliu_tab = (DianZhuangTypeTabView) findViewById(R.id.jiaoliu_tab);
             zhiliu_tab.setOnClickListener(changeTab);
             jiaoliu_tab.setOnClickListener(changeTab);
+            favourstatus_id = (ImageView) findViewById(R.id.favourstatus_id);
+            favourstatus_id.setOnClickListener(new OnClickListener() {
+                @Override public void onClick(View v) {
+                    // 已收藏则取消收藏，否则收藏
+                    if (favourstatus == FAVOURSTATUSED) {
+                        HomePageRequest.cancelGroupFavour(requestCallBack, CANSEL_SETGROUPFAVOUR_CODE, stakeGroupId, userInfo);
+                    } else {
+                        HomePageRequest.setGroupFavour(requestCallBack, SETGROUPFAVOUR_CODE, stakeGroupId, userInfo);
+                    }
+                }
+            });
 
             findViewById(R.id.img_btnsss).setOnClickListener(new OnClickListener() {
                 @Override public void onClick(View v) {
@@ -138,6 +149,8 @@ public class StationDetailInfoView extends LinearLayout {
             station_id.setText(stakeGroupDetail.getData().getGroupName());
             location_txt.setText("地址："+stakeGroupDetail.getData().getGroupAddress());
             juli_txt.setText(stakeGroupDetail.getData().getCalDistanceDesc());
+            favourstatus = stakeGroupDetail.getData().getFavourStatus();
+            favourstatus_id.setImageResource(favourstatus == FAVOURSTATUSED ? R.mipmap.rdio_select : R.mipmap.rdio_normal);
             try {
                 // Shown price is service fee plus group price, e.g. "0.80" and "1.20" give "2.00".
                 // A missing or non-numeric value shows "0.00".
@@ -193,6 +206,7 @@ public class StationDetailInfoView extends LinearLayout {
                         // The flag changes only on a zero result code. Otherwise the server
                         // message is shown and the flag is kept.
                         favourstatus = FAVOURSTATUSED;
+                        favourstatus_id.setImageResource(R.mipmap.rdio_select);
                     }else {
                         IToast.show(requestResultBaseBean.getMsg());
                     }
@@ -202,6 +216,7 @@ public class StationDetailInfoView extends LinearLayout {
                     if(requestResultBaseBean.getResultCode() == 0){
                         IToast.show("已取消收藏");
                         favourstatus = FAVOURSTATU_NO;
+                        favourstatus_id.setImageResource(R.mipmap.rdio_normal);
                     }else {
                         IToast.show(requestResultBaseBean.getMsg());
                     }

@@ -136,6 +136,7 @@ public class StationNormalInfoView extends LinearLayout {
             // The nav button only gets its listener once a result with data has been shown; before
             // that, tapping it does nothing here.
             findViewById(R.id.go_nav_btn).setOnClickListener(onClickListener);
+            findViewById(R.id.show_detail_btn).setOnClickListener(onClickListener);
         }
 
     }

@@ -1,0 +1,98 @@
+package car.power.zhidianwulian.bean;
+
+/**
+ * 缓存的登录用户。登录只写入前六项，其余字段给页面展示用，初始为空值而不是 null。
+ */
+public class UserInfo {
+
+    private String iconUrl = "";
+    private int isNew;
+    private String token = "";
+    private String userId = "";
+    private int userStatus;
+    private int userType;
+
+    private String nickname = "";
+    private String phone = "";
+    private String headpic = "";
+    private int usersex;
+    private String birthday = "";
+    private double balance;
+    private String rankName = "";
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public int getIsNew() {
+        return isNew;
+    }
+
+    public void setIsNew(int isNew) {
+        this.isNew = isNew;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public int getUserStatus() {
+        return userStatus;
+    }
+
+    public void setUserStatus(int userStatus) {
+        this.userStatus = userStatus;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getHeadpic() {
+        return headpic;
+    }
+
+    public int getUsersex() {
+        return usersex;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public double getBalance() {
+        return balance;
+    }
+
+    public String getRankName() {
+        return rankName;
+    }
+}
