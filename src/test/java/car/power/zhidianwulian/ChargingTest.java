@@ -243,6 +243,8 @@ public class ChargingTest {
         Intent scanIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), resolve(scanIntent));
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, new Intent(scanIntent)).setup().get();
+        // xUtils 的 @Event 会丢弃上一次点击后 300 ms 内的点击
+        Thread.sleep(300);
         capture.findViewById(R.id.capture_input_code_btn).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.station_code_view)).setText(code);

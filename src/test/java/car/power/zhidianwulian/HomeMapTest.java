@@ -333,10 +333,6 @@ public class HomeMapTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     /** 请求在 xUtils 自己的线程上跑：处理主线程消息并稍等，直到条件成立 */
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;

@@ -150,7 +150,7 @@ public class WalletTest {
         return null;
     }
 
-    private static int rows(ListView list) {
+    static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 

@@ -122,7 +122,6 @@ public class ChongZhiListActivity extends BaseAtivity implements LX_LoadListView
                         chongZhiListAdapter.setData(datas);
                     }
                     datas.addAll(rechargeNewBean.getData().getList());
-                    chongZhiListAdapter.notifyDataSetChanged();
                     order_list.setTotalCount(totalSize);
                     order_list.loadComplete();
                     break;

@@ -126,7 +126,6 @@ public class MoneyInfoListActivity extends BaseAtivity implements LX_LoadListVie
                     moneyDetailListAdapter.setData(datas);
                 }
                 datas.addAll(consumeBean.getData().getList());
-                moneyDetailListAdapter.notifyDataSetChanged();
                 order_list.loadComplete();
             }
         }

@@ -159,7 +159,6 @@ public class OrderListActivity extends BaseAtivity implements LX_LoadListView.IL
                         order_list.setTotalCount(totalSize);
                         // Pages are appended; nothing here clears the list.
                         orderData.addAll(orderBean.getData().getList());
-                        orderListAdapter.notifyDataSetChanged();
                         order_list.loadComplete();
 
                         // The empty view follows the server total, not the size of the local list.

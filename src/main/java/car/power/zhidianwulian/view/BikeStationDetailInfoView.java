@@ -116,6 +116,7 @@ public class BikeStationDetailInfoView extends LinearLayout {
                         // favourstatus changes only after the server confirms; a failed call keeps
                         // the old state and shows the server message.
                         favourstatus = FAVOURSTATUSED;
+                        favourstatus_id.setImageResource(R.mipmap.rdio_select);
                     } else {
                         IToast.show(bean.getMsg());
                     }
@@ -125,6 +126,7 @@ public class BikeStationDetailInfoView extends LinearLayout {
                     if (bean.getResultCode() == 0) {//取消收藏成功
                         IToast.show("已取消收藏");
                         favourstatus = FAVOURSTATU_NO;
+                        favourstatus_id.setImageResource(R.mipmap.rdio_normal);
                     } else {
                         IToast.show(bean.getMsg());
                     }
@@ -160,6 +162,18 @@ public class BikeStationDetailInfoView extends LinearLayout {
             nav_btn = findViewById(R.id.nav_btn);
             kongxian_tab = findViewById(R.id.kongxian_tab);
             kongxian_tab.setOnClickListener(changeTab);
+            favourstatus_id = findViewById(R.id.favourstatus_id);
+            favourstatus_id.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // 已收藏则取消收藏，否则收藏
+                    if (favourstatus == FAVOURSTATUSED) {
+                        HomePageRequest.cancelGroupFavour(requestCallBack, CANSEL_SETGROUPFAVOUR_CODE, stakeGroupId, userInfo);
+                    } else {
+                        HomePageRequest.setGroupFavour(requestCallBack, SETGROUPFAVOUR_CODE, stakeGroupId, userInfo);
+                    }
+                }
+            });
         } catch (Exception e) {
             Log.e("charges_充电", "失败---------", e);
         }
@@ -206,6 +220,8 @@ public class BikeStationDetailInfoView extends LinearLayout {
             station_id.setText(stakeGroupDetail.getData().getGroupName());
             location_txt.setText("地址：" + stakeGroupDetail.getData().getGroupAddress());
             juli_txt.setText(stakeGroupDetail.getData().getCalDistanceDesc());
+            favourstatus = stakeGroupDetail.getData().getFavourStatus();
+            favourstatus_id.setImageResource(favourstatus == FAVOURSTATUSED ? R.mipmap.rdio_select : R.mipmap.rdio_normal);
             try {
                 // Price is service fee plus group price, in two decimals: "0.8" and "0.45" give
                 // "1.25". If either fails to parse, it shows "0.00".

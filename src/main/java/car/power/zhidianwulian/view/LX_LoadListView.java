@@ -67,10 +67,10 @@ public class LX_LoadListView extends ListView implements AbsListView.OnScrollLis
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // lastVisibleItem is one past the last visible position, so equality means the end is in
-        // view. The count from onScroll includes the footer.
+        // view. The count from onScroll includes the footer, which is not a row.
         if (totalItemCount == lastVisibleItem && scrollState == SCROLL_STATE_IDLE) {
             if (!isLoading) {
-                if (totalItemCount >= totalCount) {
+                if (totalItemCount - getFooterViewsCount() >= totalCount) {
                     return;
                 }
                 // isLoading blocks repeat requests until loadComplete(). A listener must be set

@@ -69,8 +69,10 @@ public class Xutils {
         }
         if (isCache) {
             requestParams.setCacheMaxAge(60 * 1000);
+            x.http().get(requestParams, new CacheResultCallback(callBack));
+        } else {
+            x.http().get(requestParams, new ResultCallback(callBack));
         }
-        x.http().get(requestParams, new ResultCallback(callBack));
     }
 
     /**
@@ -113,17 +115,12 @@ public class Xutils {
         x.image().bind(imageView, url, options);
     }
 
-    private static class ResultCallback implements Callback.CacheCallback<String> {
+    private static class ResultCallback implements Callback.CommonCallback<String> {
 
-        private XCallBack callBack;
+        XCallBack callBack;
 
         ResultCallback(XCallBack callBack) {
             this.callBack = callBack;
-        }
-
-        @Override
-        public boolean onCache(String result) {
-            return callBack.onResponse(result);
         }
 
         @Override
@@ -146,6 +143,21 @@ public class Xutils {
 
         @Override
         public void onFinished() {
+        }
+    }
+
+    /**
+     * 只给允许缓存的 get 用：xUtils 对 CacheCallback 连 post 的应答也缓存
+     */
+    private static class CacheResultCallback extends ResultCallback implements Callback.CacheCallback<String> {
+
+        CacheResultCallback(XCallBack callBack) {
+            super(callBack);
+        }
+
+        @Override
+        public boolean onCache(String result) {
+            return callBack.onResponse(result);
         }
     }
 }
