@@ -28,7 +28,7 @@ import car.power.zhidianwulian.util.request.connect.RequestUtils;
 import car.power.zhidianwulian.util.request.listener.RequestCallBack;
 import car.power.zhidianwulian.view.LX_LoadListView;
 import chargingstub.ChargingServer;
-import zxing.android.CaptureActivity;
+import car.power.zhidianwulian.zxing.android.CaptureActivity;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;

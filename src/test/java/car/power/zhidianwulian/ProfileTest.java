@@ -114,6 +114,11 @@ public class ProfileTest {
     public void headPictureScreensCropCameraAndAlbumPicturesAndUploadThem() throws Exception {
         login(server, "13600136002");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // 个人资料的头像一栏弹出选图框，它打开头像页
+        MineCenterActivity profile = Robolectric.buildActivity(MineCenterActivity.class).setup().get();
+        click(profile.findViewById(R.id.head_view));
+        ShadowDialog.getLatestDialog().findViewById(R.id.from_paizhao_btn).performClick();
+        start(profile, PaiZhao.class);
         // 裁剪页把结果写到代码给定的位置
         File cropped = new File("/sdcard/image_output.jpg");
         boolean madeDir = cropped.getParentFile().mkdirs();

@@ -27,7 +27,7 @@ import car.power.zhidianwulian.util.request.connect.Xutils;
 import car.power.zhidianwulian.view.ChargeView;
 import car.power.zhidianwulian.view.ScanStationResultView;
 import car.power.zhidianwulian.view.SerachViewDialog;
-import zxing.android.CaptureActivity;
+import car.power.zhidianwulian.zxing.android.CaptureActivity;
 
 import cn.jpush.android.api.JPushInterface;
 

@@ -21,6 +21,7 @@ import car.power.zhidianwulian.view.CustomTimePickerView;
 import car.power.zhidianwulian.view.IToast;
 import car.power.zhidianwulian.view.InputUserNickNameDialog;
 import car.power.zhidianwulian.view.LoginOutDialog;
+import car.power.zhidianwulian.view.SelectPictureDialog;
 import car.power.zhidianwulian.view.SelectSixDialog;
 
 import com.bigkoo.pickerview.TimePickerView;
@@ -102,6 +103,11 @@ public class MineCenterActivity extends BaseAtivity {
         switch (view.getId()) {
             case R.id.back_btn: {
                 finish();
+            }
+            break;
+            case R.id.head_view:
+            case R.id.hear_img: {
+                new SelectPictureDialog(mActivity).show();
             }
             break;
             case R.id.chagne_nick_btn: {

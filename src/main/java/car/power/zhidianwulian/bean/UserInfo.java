@@ -14,7 +14,6 @@ public class UserInfo {
 
     private String nickname = "";
     private String phone = "";
-    private String headpic = "";
     private int usersex;
     private String birthday = "";
     private double balance;
@@ -76,8 +75,11 @@ public class UserInfo {
         return phone;
     }
 
+    /**
+     * 头像：登录写入的 iconUrl 就是页面读的 headpic
+     */
     public String getHeadpic() {
-        return headpic;
+        return iconUrl;
     }
 
     public int getUsersex() {

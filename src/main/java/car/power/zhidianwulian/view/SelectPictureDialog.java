@@ -12,8 +12,8 @@ import car.power.zhidianwulian.R;
 import car.power.zhidianwulian.activity.PaiZhao;
 
 /**
- * Full-width dialog anchored to the bottom of the screen. Only the album button has a case in the
- * click handler.
+ * Full-width dialog anchored to the bottom of the screen. Both buttons open PaiZhao, where the
+ * camera or the album is chosen.
  */
 public class SelectPictureDialog
 {
@@ -58,6 +58,7 @@ public class SelectPictureDialog
             
             // 从相册选择
                 case R.id.from_xiangce_btn:
+                case R.id.from_paizhao_btn:
                     // Dismiss first, then start PaiZhao from the owning activity.
                     dismiss();
                     context.startActivity(PaiZhao.newInstance());

@@ -1,4 +1,4 @@
-package zxing.android;
+package car.power.zhidianwulian.zxing.android;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
