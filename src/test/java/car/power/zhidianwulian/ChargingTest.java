@@ -12,7 +12,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import car.power.zhidianwulian.activity.ChargingOrderActivity;
 import car.power.zhidianwulian.activity.HomeActivity;
@@ -22,9 +21,7 @@ import car.power.zhidianwulian.activity.ReadTimeOrderActivity;
 import car.power.zhidianwulian.activity.RechargeCenterActivity;
 import car.power.zhidianwulian.activity.UnLiquidatedOrderActivity;
 import car.power.zhidianwulian.bean.UserInfo;
-import car.power.zhidianwulian.util.UserCache;
 import car.power.zhidianwulian.util.request.HomePageRequest;
-import car.power.zhidianwulian.util.request.connect.RequestUtils;
 import car.power.zhidianwulian.util.request.listener.RequestCallBack;
 import car.power.zhidianwulian.view.LX_LoadListView;
 import chargingstub.ChargingServer;
@@ -44,12 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
 
+import static car.power.zhidianwulian.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,13 +69,7 @@ public class ChargingTest {
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE");
         // 通过替身服务器的短信验证码登录并缓存用户
-        post("user/smscode.p", "{\"phoneNumber\":\"" + PHONE + "\"}");
-        JsonObject data = post("user/login.p", "{\"phoneNumber\":\"" + PHONE + "\",\"smscode\":\""
-                + server.lastSmsCode(PHONE) + "\"}").getAsJsonObject("data");
-        user = new UserInfo();
-        user.setUserId(data.get("userId").getAsString());
-        user.setToken(data.get("token").getAsString());
-        UserCache.cacheUser(app, user);
+        user = login(server, PHONE);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -265,23 +256,6 @@ public class ChargingTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private String resolve(Intent intent) {
-        return app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
-    }
-
-    private JsonObject post(String path, String json) throws Exception {
-        return call(cb -> RequestUtils.sendPost(cb, null, json, "https://app.charging.example/phone/sysapi/" + path, 0));
-    }
-
     /** 经应用自己的请求代码发出，等到回复 */
     private static JsonObject call(java.util.function.Consumer<RequestCallBack> request) throws Exception {
         Object[] reply = new Object[1];
@@ -302,19 +276,5 @@ public class ChargingTest {
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** 请求在 xUtils 自己的线程上跑：处理主线程消息并稍等，直到条件成立 */
-    private static void await(Condition done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.holds()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private interface Condition {
-        boolean holds() throws Exception;
     }
 }

@@ -17,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import car.power.zhidianwulian.activity.CustomAmapRouteActivity;
 import car.power.zhidianwulian.activity.FavourListActivity;
@@ -28,12 +27,8 @@ import car.power.zhidianwulian.activity.OrderListActivity;
 import car.power.zhidianwulian.activity.PaiZhao;
 import car.power.zhidianwulian.activity.SettingActivity;
 import car.power.zhidianwulian.activity.TestActivity;
-import car.power.zhidianwulian.bean.UserInfo;
-import car.power.zhidianwulian.util.UserCache;
 import car.power.zhidianwulian.util.request.bean.GroupFavourBean;
 import car.power.zhidianwulian.util.request.bean.NearStaionInfoBean;
-import car.power.zhidianwulian.util.request.connect.RequestUtils;
-import car.power.zhidianwulian.util.request.listener.RequestCallBack;
 import car.power.zhidianwulian.view.NearbyStakeDialog;
 import car.power.zhidianwulian.view.ArcView;
 import chargingstub.ChargingServer;
@@ -51,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,8 +56,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
+import static car.power.zhidianwulian.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -255,28 +249,7 @@ public class HomeMapTest {
 
     /** 经后端替身登录（验证码、登录），缓存用户 */
     private void login() throws Exception {
-        post("user/smscode.p", "{\"phoneNumber\":\"" + PHONE + "\"}");
-        post("user/login.p", "{\"phoneNumber\":\"" + PHONE + "\",\"smscode\":\"" + server.lastSmsCode(PHONE) + "\"}");
-        UserInfo user = new UserInfo();
-        user.setUserId(server.user(PHONE).id);
-        user.setToken(server.user(PHONE).token);
-        UserCache.cacheUser(app, user);
-    }
-
-    private void post(String path, String json) throws Exception {
-        AtomicInteger replies = new AtomicInteger();
-        RequestUtils.sendPost(new RequestCallBack() {
-            @Override
-            public void requestSuccess(int code, Object result) {
-                replies.incrementAndGet();
-            }
-
-            @Override
-            public void requestFiald(int code, Object error) {
-                fail(String.valueOf(error));
-            }
-        }, null, json, "https://app.charging.example/phone/sysapi/" + path, 0);
-        await(() -> replies.get() > 0);
+        Screens.login(server, PHONE);
     }
 
     /** xUtils 的 @Event 忽略距上次点击不到 300 ms（真实时间）的点击：像用户一样隔一会儿再点 */
@@ -315,31 +288,5 @@ public class HomeMapTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private String resolve(Intent intent) {
-        return app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
-    }
-
-    /** 请求在 xUtils 自己的线程上跑：处理主线程消息并稍等，直到条件成立 */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -49,7 +49,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import static car.power.zhidianwulian.WalletTest.*;
+import static car.power.zhidianwulian.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import car.power.zhidianwulian.activity.AgreementActivity;
 import car.power.zhidianwulian.activity.HomeActivity;
@@ -32,13 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
+import static car.power.zhidianwulian.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,17 +162,6 @@ public class SplashLoginTest {
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", 1002, Activity.RESULT_OK, data);
     }
 
-    private Activity start(Activity from, Class<? extends Activity> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), resolve(intent));
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** 隐式 intent 按清单解析到的页面 */
-    private String resolve(Intent intent) {
-        return app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-    }
-
     private void assertAgreementPage(Activity page, String file) throws Exception {
         String url = shadowOf((WebView) page.findViewById(R.id.wv_webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/android_asset/" + file));
@@ -190,22 +177,7 @@ public class SplashLoginTest {
         view.performClick();
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
-    }
-
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** 请求在 xUtils 自己的线程上跑：处理主线程消息并稍等，直到条件成立 */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -1,31 +1,22 @@
 package car.power.zhidianwulian;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import car.power.zhidianwulian.activity.ChongZhiListActivity;
 import car.power.zhidianwulian.activity.MineMoneyActivity;
 import car.power.zhidianwulian.activity.MoneyInfoListActivity;
 import car.power.zhidianwulian.activity.RechargeCenterActivity;
 import car.power.zhidianwulian.bean.UserInfo;
-import car.power.zhidianwulian.util.UserCache;
 import car.power.zhidianwulian.util.request.HomePageRequest;
-import car.power.zhidianwulian.util.request.bean.LoginResultBean;
-import car.power.zhidianwulian.util.request.connect.RequestUtils;
-import car.power.zhidianwulian.util.request.listener.RequestCallBack;
 import chargingstub.ChargingServer;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
@@ -38,11 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static car.power.zhidianwulian.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,87 +136,5 @@ public class WalletTest {
             if (item.msg.startsWith(prefix))
                 return item.msg;
         return null;
-    }
-
-    static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    // ---------------- 与 ProfileTest 共用 ----------------
-
-    /** 经后端替身用短信验证码登录，按登录页的方式缓存用户 */
-    static UserInfo login(ChargingServer server, String phone) throws Exception {
-        String[] reply = new String[1];
-        RequestUtils.sendPost(callBack(r -> reply[0] = r), null, "{\"phoneNumber\":\"" + phone + "\"}",
-                "https://app.charging.example/phone/sysapi/user/smscode.p", 0);
-        await(() -> reply[0] != null);
-        reply[0] = null;
-        RequestUtils.sendPost(callBack(r -> reply[0] = r), null, "{\"phoneNumber\":\"" + phone + "\",\"smscode\":\""
-                + server.lastSmsCode(phone) + "\"}", "https://app.charging.example/phone/sysapi/user/login.p", 0);
-        await(() -> reply[0] != null);
-        LoginResultBean.DataBean data = new Gson().fromJson(reply[0], LoginResultBean.class).getData();
-        UserInfo user = new UserInfo();
-        user.setUserId(data.getUserId());
-        user.setToken(data.getToken());
-        UserCache.cacheUser(RuntimeEnvironment.getApplication(), user);
-        return user;
-    }
-
-    interface Reply {
-        void arrived(String response);
-    }
-
-    static RequestCallBack callBack(Reply reply) {
-        return new RequestCallBack() {
-            @Override
-            public void requestSuccess(int code, Object response) {
-                reply.arrived(response.toString());
-            }
-
-            @Override
-            public void requestFiald(int code, Object response) {
-                Log.e("WalletTest", "request failed: " + response);
-            }
-        };
-    }
-
-    /** 隐式 intent 按清单解析到的页面，以该 intent 启动 */
-    static Activity start(Activity from, Class<? extends Activity> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static List<String> toasts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
-            texts.add(((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString());
-        return texts;
-    }
-
-    /** xUtils 的 @Event 丢弃 300 毫秒内的连续点击 */
-    static void click(View view) throws InterruptedException {
-        Thread.sleep(350);
-        assertTrue(view.performClick());
-    }
-
-    /** 处理主线程消息，并让时钟走过一帧，页面随之布局 */
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** xUtils 的请求在它自己的线程上跑：处理主线程消息并稍等，直到条件成立 */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idle();
-        }
     }
 }

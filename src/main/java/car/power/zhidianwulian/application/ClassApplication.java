@@ -29,7 +29,7 @@ public class ClassApplication extends Application {
     /**
      * 微信开放平台的 AppID（占位）
      */
-    public static final String APP_ID = "WX_APP_ID_PLACEHOLDER";
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
     private static ClassApplication instance;
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.util.Xml;
 
+import car.power.zhidianwulian.application.ClassApplication;
 import car.power.zhidianwulian.util.pay.wechat.util.WechatOrderInfo;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -25,7 +26,6 @@ import java.util.UUID;
  */
 public class WechatPayUtil {
 
-    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private static final String MCH_ID = "YOUR_WECHAT_PARTNER_ID";
     private static final String UNIFIED_ORDER_URL = "https://api.mch.weixin.qq.com/pay/unifiedorder";
     // 支付结果通知地址
@@ -67,7 +67,7 @@ public class WechatPayUtil {
 
     private WechatOrderInfo unifiedOrder(String signKey, String tradeno, int totalFen) throws Exception {
         Map<String, String> params = new TreeMap<>();
-        params.put("appid", APP_ID);
+        params.put("appid", ClassApplication.APP_ID);
         params.put("mch_id", MCH_ID);
         params.put("nonce_str", nonce());
         params.put("body", "账户充值");
@@ -101,7 +101,7 @@ public class WechatPayUtil {
         }
 
         WechatOrderInfo orderInfo = new WechatOrderInfo();
-        orderInfo.appid = APP_ID;
+        orderInfo.appid = ClassApplication.APP_ID;
         orderInfo.prepayid = answer.get("prepay_id");
         orderInfo.noncestr = nonce();
         orderInfo.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
