@@ -137,7 +137,7 @@ public class Data {
         p.group = g;
         p.dc = dc;
         p.power = power;
-        p.draw = g.type == BIKE ? 0.4 : dc ? power * 0.6 : power * 0.95;
+        p.draw = round(g.type == BIKE ? 0.4 : dc ? power * 0.6 : power * 0.95);
         p.name = (dc ? "直流桩" : "交流桩") + code;
         for (int i = 0; i < gunStatus.length; i++) {
             Gun gun = new Gun();

@@ -93,7 +93,8 @@ class StationApi {
         int ac = 0, acFree = 0, dc = 0, dcFree = 0;
         for (Data.Pile p : g.piles)
             for (Data.Gun gun : p.guns) {
-                if (p.dc) {
+                // 电单车卡片读的是 stakeDc/stakeDcFree
+                if (p.dc || g.type == Data.BIKE) {
                     dc++;
                     dcFree += gun.status == 1 ? 1 : 0;
                 } else {

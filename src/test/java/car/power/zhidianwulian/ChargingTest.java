@@ -80,8 +80,11 @@ public class ChargingTest {
 
     @Test
     public void typedPileCodeChargesLiveStopsIntoDetailAndBadgeOpensUnsettledOrder() throws Exception {
-        // 输入桩编码显示该桩的枪，确认空闲枪后启动充电
+        // 输入桩编码显示该桩的枪，价格单位随桩类型：电单车按小时，汽车按度；确认空闲枪后启动充电
+        scan("20011");
+        assertEquals("元/小时", text(home, R.id.yuan_du_id));
         ListView guns = scan("10011");
+        assertEquals("元/度", text(home, R.id.yuan_du_id));
         TextView gun = row(guns, 0).findViewById(R.id.action_btn);
         assertEquals("立即充电", gun.getText().toString());
         gun.performClick();

@@ -101,13 +101,23 @@ public class HomeMapTest {
         tap(home.findViewById(R.id.zidxingche_type_btn));
         await(() -> markers().containsKey("黄龙体育中心电单车充电棚"));
         assertEquals(new TreeSet<>(Arrays.asList("浙大玉泉校区电单车充电点", "黄龙体育中心电单车充电棚")), markers().keySet());
+        // 电单车桩群：卡片显示空闲枪数，“详情”打开电单车详情
+        markers().get("黄龙体育中心电单车充电棚").performClick();
+        View bikeCard = home.findViewById(R.id.station_zixingche_small_info_view);
+        await(() -> "黄龙体育中心电单车充电棚".equals(text(bikeCard, R.id.groupName)));
+        assertEquals("空闲桩 7 个", text(bikeCard, R.id.stakeDcIinfo_kongxian));
+        bikeCard.findViewById(R.id.show_detail_btn).performClick();
+        View bikeDetail = home.findViewById(R.id.station_zixingche_info_detail_view);
+        assertEquals(View.VISIBLE, bikeDetail.getVisibility());
         tap(home.findViewById(R.id.diandong_type_btn));
         await(() -> markers().containsKey("武林广场充电站"));
 
-        // 点标记：卡片显示桩群，滑动层打开；“详情”切到交直流列表
+        // 点标记：汽车卡片显示桩群（电单车的视图收起），滑动层打开；“详情”切到交直流列表
         markers().get("武林广场充电站").performClick();
         View card = home.findViewById(R.id.station_small_info_view);
         await(() -> "武林广场充电站".equals(text(card, R.id.groupName)));
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(View.GONE, bikeDetail.getVisibility());
         assertEquals("直流桩 2 个", text(card, R.id.stakeDcIinfo));
         assertEquals("空闲桩 1 个", text(card, R.id.stakeAcInfo_kongxian));
         ScrollLayout sheet = home.findViewById(R.id.scroll_down_layout);
@@ -192,6 +202,7 @@ public class HomeMapTest {
         ((EditText) nearby.findViewById(R.id.serach_input_id)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView rows = nearby.findViewById(R.id.serach_list_id);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount());
         assertEquals("武林广场充电站", text(rows.getAdapter().getView(0, null, rows), R.id.serach_group_name));
         shadowOf(rows).performItemClick(0);
         assertEquals(0, picked.get());

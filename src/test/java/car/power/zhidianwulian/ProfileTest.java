@@ -74,8 +74,9 @@ public class ProfileTest {
 
     @Test
     public void profileSavesNicknameSexAndBirthdayAndLogoutClearsTheUser() throws Exception {
-        login(server, "13600136001");
+        home(server, "13600136001");
         MineCenterActivity profile = Robolectric.buildActivity(MineCenterActivity.class).setup().get();
+        assertEquals(Arrays.asList("用户6001", "13600136001", "男", "1990-01-01"), profile(profile));
 
         // 昵称：空的不发请求，新的由服务端保存
         click(profile.findViewById(R.id.chagne_nick_btn));
@@ -102,6 +103,10 @@ public class ProfileTest {
         ((ViewGroup) picker.getParent()).getChildAt(1).performClick();
         assertEquals("1995-05-12", ((TextView) profile.findViewById(R.id.brithdy_txt)).getText().toString());
         await(() -> "1995-05-12".equals(server.user("13600136001").birthday));
+        await(() -> "1995-05-12".equals(UserCache.getUserCache(app).getBirthday()));
+        // 再打开个人资料：三项改动都在
+        assertEquals(Arrays.asList("小明", "13600136001", "女", "1995-05-12"),
+                profile(Robolectric.buildActivity(MineCenterActivity.class).setup().get()));
 
         // 退出登录：清除缓存的用户并退出
         click(profile.findViewById(R.id.login_out));
@@ -150,6 +155,7 @@ public class ProfileTest {
                     shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
                     await(screen::isFinishing);
                     assertEquals("编辑头像成功", last(toasts()));
+                    assertEquals(server.user("13600136002").headpic, UserCache.getUserCache(app).getHeadpic());
                     try (InputStream in = new URL(server.user("13600136002").headpic).openStream()) {
                         assertArrayEquals(image, in.readAllBytes());
                     }
@@ -164,8 +170,9 @@ public class ProfileTest {
 
     @Test
     public void settingsOpenAboutWithVersionAndServiceNumbersAreDialled() throws Exception {
-        login(server, "13600136003");
+        home(server, "13600136003");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("用户6003 普通会员", text(settings, R.id.nick_txt) + " " + text(settings, R.id.rank_txt));
         click(settings.findViewById(R.id.about_btn));
         Activity about = start(settings, AboutActivity.class);
         assertEquals("V" + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
@@ -265,6 +272,11 @@ public class ProfileTest {
                 return find((ViewGroup) child, type);
         }
         return null;
+    }
+
+    private static List<String> profile(MineCenterActivity profile) {
+        return Arrays.asList(text(profile, R.id.nick_txt), text(profile, R.id.mobile_txt),
+                text(profile, R.id.sex_txt), text(profile, R.id.brithdy_txt));
     }
 
     private static String last(List<String> texts) {

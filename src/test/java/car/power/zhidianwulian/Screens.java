@@ -1,5 +1,6 @@
 package car.power.zhidianwulian;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import car.power.zhidianwulian.activity.HomeActivity;
 import car.power.zhidianwulian.bean.UserInfo;
 import car.power.zhidianwulian.util.UserCache;
 import car.power.zhidianwulian.util.request.bean.LoginResultBean;
@@ -54,6 +56,16 @@ final class Screens {
         user.setToken(data.getToken());
         UserCache.cacheUser(RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    /** 登录后打开首页：首页取用户信息写入缓存 */
+    static HomeActivity home(ChargingServer server, String phone) throws Exception {
+        login(server, phone);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.newInstance()).setup().get();
+        await(() -> phone.equals(UserCache.getUserCache(RuntimeEnvironment.getApplication()).getPhone()));
+        return home;
     }
 
     interface Reply {

@@ -115,11 +115,13 @@ public class SplashLoginTest {
         codeField.setText(code);
         click(login.findViewById(R.id.login_btn));
         await(login::isFinishing);
-        assertEquals(HomeActivity.class.getName(), resolve(shadowOf(login).getNextStartedActivity()));
         UserInfo user = UserCache.getUserCache(app);
         assertEquals(server.user("13900139000").id, user.getUserId());
         assertEquals(server.user("13900139000").token, user.getToken());
-        assertNotNull(user.getNickname() + user.getPhone() + user.getHeadpic() + user.getBirthday().toString() + user.getRankName());
+        // 首页取用户信息写入缓存，侧边菜单显示昵称
+        Activity home = start(login, HomeActivity.class);
+        await(() -> "用户9000".equals(text(home, R.id.user_name_id)));
+        assertEquals("13900139000", UserCache.getUserCache(app).getPhone());
 
         // 重新启动：缓存的用户自动登录，直接进入首页
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -95,9 +95,10 @@ public class WalletTest {
 
     @Test
     public void rechargeOfPickedOrTypedAmountMakesOrderAndEndsUnpaid() throws Exception {
-        login(server, "13700137002");
+        home(server, "13700137002");
         server.setBalance("13700137002", 20);
         RechargeCenterActivity center = Robolectric.buildActivity(RechargeCenterActivity.class).setup().get();
+        assertEquals("13700137002", text(center, R.id.phone_number));
         EditText other = center.findViewById(R.id.select_other_money_id);
 
         // 输入 25：不是 10 的倍数，提示后不弹确认框、不发请求
@@ -122,6 +123,7 @@ public class WalletTest {
         click(center.findViewById(R.id.go_pay_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(String.valueOf(amount), ((TextView) confirm.findViewById(R.id.jine_id)).getText().toString());
+        assertEquals("13700137002", ((TextView) confirm.findViewById(R.id.zhanghao_id)).getText().toString());
         click(confirm.findViewById(R.id.station_input_sure_btn));
         await(() -> log("支付宝订单签名失败") != null);
         String order = log("生成订单是");

@@ -23,6 +23,9 @@ import car.power.zhidianwulian.R;
 import car.power.zhidianwulian.activity.fragment.MainMenuLeftFragment;
 import car.power.zhidianwulian.application.ClassApplication;
 import car.power.zhidianwulian.util.UserCache;
+import car.power.zhidianwulian.util.request.HomePageRequest;
+import car.power.zhidianwulian.util.request.bean.UserInfoResultBean;
+import car.power.zhidianwulian.util.request.listener.RequestCallBack;
 import car.power.zhidianwulian.util.request.connect.Xutils;
 import car.power.zhidianwulian.view.ChargeView;
 import car.power.zhidianwulian.view.ScanStationResultView;
@@ -77,6 +80,8 @@ public class HomeActivity extends HomeMapActivity {
             // The push alias is the user id, so pushes can reach this user; it is skipped when no
             // user is cached.
             JPushInterface.setAlias(HomeActivity.this, 1, userInfo.getUserId());
+            // Login and auto-login both open this screen; the profile fills the cached user.
+            HomePageRequest.getUserInfo(userInfoCallBack, 0, userInfo);
         }
         getStartLocation();
         createChargeInt();
@@ -314,6 +319,29 @@ public class HomeActivity extends HomeMapActivity {
             leftMenuFragment.initView();
         }
     }
+
+    RequestCallBack userInfoCallBack = new RequestCallBack() {
+        @Override
+        public void requestSuccess(int requestCode, Object data) {
+            UserInfoResultBean bean = gson.fromJson(data.toString(), UserInfoResultBean.class);
+            if (bean != null && bean.getResultCode() == 0) {
+                UserInfoResultBean.DataBean profile = bean.getData();
+                userInfo.setIconUrl(profile.getHeadpic());
+                userInfo.setNickname(profile.getNickname());
+                userInfo.setPhone(profile.getPhone());
+                userInfo.setUsersex(profile.getUsersex());
+                userInfo.setBirthday(profile.getBirthday().toString());
+                userInfo.setBalance(profile.getBalance());
+                userInfo.setRankName(profile.getRankName());
+                UserCache.cacheUser(mContext, userInfo);
+                initView();
+            }
+        }
+
+        @Override
+        public void requestFiald(int requestCode, Object data) {
+        }
+    };
 
     //订单状态推送处理的类
     private PayResultReceiver receiver = new PayResultReceiver();

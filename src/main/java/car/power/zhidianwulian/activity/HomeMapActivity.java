@@ -169,6 +169,7 @@ public class HomeMapActivity extends CheckPermissionsActivity {
         mScrollLayout.setToExit();
 
         station_small_info_view.setShowDetailInterface(showDetailInterface);
+        station_zixingche_small_info_view.setShowDetailInterface(bikeShowDetailInterface);
     }
 
     /**
@@ -381,6 +382,8 @@ public class HomeMapActivity extends CheckPermissionsActivity {
     protected void showStationDesInfo(String info) {
         if (selectCarType) {
             station_zixingche_small_info_view.setVisibility(View.GONE);
+            station_zixingche_info_detail_view.setVisibility(View.GONE);
+            station_small_info_view.setVisibility(View.VISIBLE);
             Log.e("charges_充电", "电动车--------桩群详情是：" + info);
             StakeGroupDetail stakeGroupDetail = gson.fromJson(info, StakeGroupDetail.class);
             //开始展示
@@ -473,6 +476,16 @@ public class HomeMapActivity extends CheckPermissionsActivity {
             mScrollLayout.setToClosed();//改变状态
             station_small_info_view.setVisibility(View.GONE);
             station_info_detail_view.setVisibility(View.VISIBLE);
+            changeScrollViewState(mScrollLayout.getCurrentStatus());
+        }
+    };
+
+    BikeStationNormalInfoView.ShowDetailInterface bikeShowDetailInterface = new BikeStationNormalInfoView.ShowDetailInterface() {
+        @Override
+        public void showDetai(String stakeGroupId) {
+            mScrollLayout.setToClosed();
+            station_zixingche_small_info_view.setVisibility(View.GONE);
+            station_zixingche_info_detail_view.setVisibility(View.VISIBLE);
             changeScrollViewState(mScrollLayout.getCurrentStatus());
         }
     };

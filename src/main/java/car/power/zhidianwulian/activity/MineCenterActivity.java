@@ -174,7 +174,10 @@ public class MineCenterActivity extends BaseAtivity {
                 RequestResultBaseBean requestResultBaseBean = gson.fromJson(data.toString(), RequestResultBaseBean.class);
                 if (requestResultBaseBean.getResultCode() == 0) {
                     IToast.show("信息修改成功");
-                    // Writes back the userInfo object this activity holds.
+                    // Re-reads the cache, which the nickname and sex dialogs may have changed, and
+                    // writes it back with the new birthday.
+                    userInfo = UserCache.getUserCache(mContext);
+                    userInfo.setBirthday(brithdy_txt.getText().toString());
                     UserCache.cacheUser(mContext, userInfo);
                 } else {
                     IToast.show("信息修改失败，请重试");

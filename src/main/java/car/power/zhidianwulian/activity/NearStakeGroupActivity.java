@@ -25,8 +25,11 @@ import car.power.zhidianwulian.R;
 import car.power.zhidianwulian.bean.UserInfo;
 import car.power.zhidianwulian.util.UserCache;
 import car.power.zhidianwulian.util.request.HomePageRequest;
+import car.power.zhidianwulian.util.request.bean.UserInfoResultBean;
 import car.power.zhidianwulian.util.request.listener.RequestCallBack;
 import car.power.zhidianwulian.view.IToast;
+
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -302,10 +305,11 @@ public class NearStakeGroupActivity extends Activity {
         public void requestSuccess(int requestCode, Object data) {
             switch (requestCode) {
                 case UPLOADHEADICON_CODE:
-                    // Any success callback counts as success. The response body is only logged,
-                    // and the cached user is stored again as read.
+                    // The cached user is stored again with the head picture URL from the reply.
                     UserInfo userInfo = UserCache.getUserCache(mContext);
                     Log.e("charges_充电", "上传头像结果是：" + data.toString());
+                    // A reply without data throws here and goes to requestFiald, so no success is shown.
+                    userInfo.setIconUrl(new Gson().fromJson(data.toString(), UserInfoResultBean.class).getData().getHeadpic());
                     IToast.show("编辑头像成功");
                     UserCache.cacheUser(mContext, userInfo);
                     finish();

@@ -25,8 +25,11 @@ import car.power.zhidianwulian.R;
 import car.power.zhidianwulian.bean.UserInfo;
 import car.power.zhidianwulian.util.UserCache;
 import car.power.zhidianwulian.util.request.HomePageRequest;
+import car.power.zhidianwulian.util.request.bean.UserInfoResultBean;
 import car.power.zhidianwulian.util.request.listener.RequestCallBack;
 import car.power.zhidianwulian.view.IToast;
+
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -282,6 +285,8 @@ public class PaiZhao extends Activity {
                     UserInfo user = UserCache.getUserCache(mContext);
 
                     Log.e("charges_充电","上传头像结果是：" + result.toString());
+                    // A reply without data throws here and goes to requestFiald, so no success is shown.
+                    user.setIconUrl(new Gson().fromJson(result.toString(), UserInfoResultBean.class).getData().getHeadpic());
                     IToast.show("编辑头像成功");
 
                     UserCache.cacheUser(mContext, user);

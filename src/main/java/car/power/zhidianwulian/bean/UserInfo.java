@@ -1,7 +1,7 @@
 package car.power.zhidianwulian.bean;
 
 /**
- * 缓存的登录用户。登录只写入前六项，其余字段给页面展示用，初始为空值而不是 null。
+ * 缓存的登录用户。登录写入前六项，其余字段取自用户信息接口，初始为空值而不是 null。
  */
 public class UserInfo {
 
@@ -71,8 +71,16 @@ public class UserInfo {
         return nickname;
     }
 
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     public String getPhone() {
         return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     /**
@@ -86,15 +94,31 @@ public class UserInfo {
         return usersex;
     }
 
+    public void setUsersex(int usersex) {
+        this.usersex = usersex;
+    }
+
     public String getBirthday() {
         return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 
     public double getBalance() {
         return balance;
     }
 
+    public void setBalance(double balance) {
+        this.balance = balance;
+    }
+
     public String getRankName() {
         return rankName;
+    }
+
+    public void setRankName(String rankName) {
+        this.rankName = rankName;
     }
 }

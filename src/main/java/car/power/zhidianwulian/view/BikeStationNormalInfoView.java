@@ -127,6 +127,7 @@ public class BikeStationNormalInfoView extends LinearLayout {
                 }
             }
             findViewById(R.id.go_nav_btn).setOnClickListener(onClickListener);
+            findViewById(R.id.show_detail_btn).setOnClickListener(onClickListener);
 
         }
 

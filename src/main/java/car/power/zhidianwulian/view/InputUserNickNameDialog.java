@@ -92,7 +92,9 @@ public class InputUserNickNameDialog {
                     IToast.show("信息修改失败，请重试");
                 }else{
                     IToast.show("信息修改成功");
-                    // Stores the user object captured in the constructor back into the cache.
+                    // Stores the user object captured in the constructor, with the new nickname, back
+                    // into the cache.
+                    user.setNickname(station_code_view.getText().toString());
                     UserCache.cacheUser(context,user);
                 }
             }

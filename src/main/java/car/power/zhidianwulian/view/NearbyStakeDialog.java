@@ -197,11 +197,6 @@ public class NearbyStakeDialog {
             result_view.setVisibility(View.VISIBLE);
             clear_btn.setVisibility(View.VISIBLE);
 
-            serachStakeBean.getData().addAll(serachStakeBean.getData());
-            serachStakeBean.getData().addAll(serachStakeBean.getData());
-            serachStakeBean.getData().addAll(serachStakeBean.getData());
-            serachStakeBean.getData().addAll(serachStakeBean.getData());
-
             serachStakeListAdapter.setData(serachStakeBean.getData());
         } else {
             IToast.show("没有搜索到相关信息");

@@ -266,6 +266,10 @@ public class ScanStationResultView extends LinearLayout
         {
             yuan_du_id.setText("元/小时");
         }
+        else
+        {
+            yuan_du_id.setText("元/度");
+        }
         if (stakeGroupDetail.getData() == null || stakeGroupDetail.getData().getScan() == null
             || stakeGroupDetail.getData().getScan().getGunList() == null)
         {

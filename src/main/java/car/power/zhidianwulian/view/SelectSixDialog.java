@@ -173,7 +173,8 @@ public class SelectSixDialog
                 else
                 {
                     IToast.show("信息修改成功");
-                    // Re-caches the user object that was read in the constructor.
+                    // Re-caches the user object that was read in the constructor, with the new sex.
+                    user.setUsersex(selectSix);
                     UserCache.cacheUser(context,user);
                 }
             }
