@@ -87,14 +87,16 @@ public class ProfileTest {
         assertEquals("请先输入昵称", last(toasts()));
         name.setText("小明");
         nick.findViewById(R.id.station_input_sure_btn).performClick();
-        await(() -> "小明".equals(server.user("13600136001").nickname));
+        await(() -> "小明".equals(UserCache.getUserCache(app).getNickname()));
+        assertEquals("小明", server.user("13600136001").nickname);
 
         // 性别：选女后确定
         click(profile.findViewById(R.id.sex_view));
         Dialog sex = ShadowDialog.getLatestDialog();
         sex.findViewById(R.id.usersix_female_btn).performClick();
         sex.findViewById(R.id.suer_btn).performClick();
-        await(() -> server.user("13600136001").usersex == 2);
+        await(() -> UserCache.getUserCache(app).getUsersex() == 2);
+        assertEquals(2, server.user("13600136001").usersex);
 
         // 生日：日期选择器选定后显示并保存
         click(profile.findViewById(R.id.brithdy_view));
@@ -102,8 +104,8 @@ public class ProfileTest {
         picker.updateDate(1995, 4, 12);
         ((ViewGroup) picker.getParent()).getChildAt(1).performClick();
         assertEquals("1995-05-12", ((TextView) profile.findViewById(R.id.brithdy_txt)).getText().toString());
-        await(() -> "1995-05-12".equals(server.user("13600136001").birthday));
         await(() -> "1995-05-12".equals(UserCache.getUserCache(app).getBirthday()));
+        assertEquals("1995-05-12", server.user("13600136001").birthday);
         // 再打开个人资料：三项改动都在
         assertEquals(Arrays.asList("小明", "13600136001", "女", "1995-05-12"),
                 profile(Robolectric.buildActivity(MineCenterActivity.class).setup().get()));
