@@ -21,6 +21,7 @@ import car.power.zhidianwulian.activity.ReadTimeOrderActivity;
 import car.power.zhidianwulian.activity.RechargeCenterActivity;
 import car.power.zhidianwulian.activity.UnLiquidatedOrderActivity;
 import car.power.zhidianwulian.bean.UserInfo;
+import car.power.zhidianwulian.util.UserCache;
 import car.power.zhidianwulian.util.request.HomePageRequest;
 import car.power.zhidianwulian.util.request.listener.RequestCallBack;
 import car.power.zhidianwulian.view.LX_LoadListView;
@@ -40,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -133,9 +136,12 @@ public class ChargingTest {
         assertEquals(ChargingOrderActivity.class.getName(), resolve(reopened));
         assertEquals(chargingIntent.getExtras().getString("chargeuuid"), reopened.getExtras().getString("chargeuuid"));
 
-        // 停止充电后打开订单详情：电费按电量计，总费用已从余额中扣除
+        // 停止充电：回复到达时页面不卡住，等 9 秒后打开订单详情：电费按电量计，总费用已从余额中扣除
         charging.findViewById(R.id.action_btn).performClick();
-        await(charging::isFinishing);
+        await(() -> !ShadowLog.getLogsForTag("停止充电结果").isEmpty());
+        assertFalse(charging.isFinishing());
+        idle(9);
+        assertTrue(charging.isFinishing());
         Intent detailIntent = shadowOf(charging).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), resolve(detailIntent));
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent).setup().get();
@@ -201,11 +207,64 @@ public class ChargingTest {
         LX_LoadListView list = history.findViewById(R.id.order_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 1);
         list.onScroll(list, 0, 11, 11);
+        // 第二页请求失败：加载结束，再滑到底部时重新请求这一页
+        unreachable(() -> {
+            list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            idle(1);
+        });
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         idle(1);
         await(() -> list.getAdapter().getCount() == 11 + 1);
         list.performItemClick(row(list, 10), 10, 10);
         assertEquals(OrderDetailActivity.class.getName(), resolve(shadowOf(history).getNextStartedActivity()));
+    }
+
+    @Test
+    public void chargingScreenOutlivesAnEmptyRefreshAndItsTimersEndWithItAndWithTheWaitingScreen() throws Exception {
+        String uuid = call(cb -> HomePageRequest.startCharge(cb, 0, "10012", 0, user)).getAsJsonObject("data").get("uuid").getAsString();
+        ActivityController<ChargingOrderActivity> screen = Robolectric.buildActivity(ChargingOrderActivity.class,
+                ChargingOrderActivity.newInstance(uuid)).setup();
+        TextView elapsed = screen.get().findViewById(R.id.shichang_txt);
+        await(() -> text(screen.get(), R.id.dianya_txt).endsWith("V"));
+        // 计时按本机时钟算已充时长：等过一秒再走一拍
+        String shown = elapsed.getText().toString();
+        Thread.sleep(1100);
+        idle(1);
+        assertNotEquals(shown, elapsed.getText().toString());
+
+        // 账号在另一台手机登录，本机的 token 失效：一分钟后的刷新不带数据，页面不崩溃，计时停下
+        UserInfo elsewhere = login(server, PHONE);
+        UserCache.cacheUser(app, user);
+        idle(60);
+        await(() -> "暂无充电详情".equals(toast()));
+        idle(2);
+        String stopped = elapsed.getText().toString();
+        Thread.sleep(1100);
+        idle(1);
+        assertEquals(stopped, elapsed.getText().toString());
+
+        // 再次登录后的刷新带回数据，计时继续；离开页面后不再计时
+        UserCache.cacheUser(app, elsewhere);
+        idle(60);
+        await(() -> !stopped.equals(elapsed.getText().toString()));
+        screen.pause().stop().destroy();
+        String left = elapsed.getText().toString();
+        Thread.sleep(1100);
+        idle(1);
+        assertEquals(left, elapsed.getText().toString());
+
+        // 等待插枪页：一次查询失败后下一秒再查；离开后不再查询，也不再提示失效
+        uuid = call(cb -> HomePageRequest.startCharge(cb, 0, "10011", 0, elsewhere)).getAsJsonObject("data").get("uuid").getAsString();
+        Intent wait = ReadTimeOrderActivity.newInstance(uuid, "1");
+        ActivityController<ReadTimeOrderActivity>[] waiting = new ActivityController[1];
+        unreachable(() -> waiting[0] = Robolectric.buildActivity(ReadTimeOrderActivity.class, wait).setup());
+        idle(2);
+        await(waiting[0].get()::isFinishing);
+        assertEquals(ChargingOrderActivity.class.getName(), resolve(shadowOf(waiting[0].get()).getNextStartedActivity()));
+        ActivityController<ReadTimeOrderActivity> closed = Robolectric.buildActivity(ReadTimeOrderActivity.class, wait).setup();
+        closed.pause().stop().destroy();
+        idle(91);
+        assertNotEquals("此次充电失效,请放回枪后重试!", toast());
     }
 
     @Test

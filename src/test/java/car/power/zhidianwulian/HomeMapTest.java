@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -152,6 +153,28 @@ public class HomeMapTest {
         favour.performClick();
         await(() -> server.user(PHONE).favourites.isEmpty());
         await(() -> shadowOf(favour.getDrawable()).getCreatedFromResId() == R.mipmap.rdio_normal);
+
+        // 关闭首页后不再定位
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void bicycleTypeStaysWhenTheFirstFixComesAfterItIsPicked() throws Exception {
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.newInstance()).setup().get();
+        tap(home.findViewById(R.id.zidxingche_type_btn));
+        await(() -> markers().containsKey("黄龙体育中心电单车充电棚"));
+        // 定位结果到达后按所选的电单车类型重新查询
+        int replies = mapReplies();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.2702);
+        here.setLongitude(120.1601);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        await(() -> mapReplies() > replies);
+        assertEquals(new TreeSet<>(Arrays.asList("浙大玉泉校区电单车充电点", "黄龙体育中心电单车充电棚")), markers().keySet());
     }
 
     @Test
@@ -273,6 +296,15 @@ public class HomeMapTest {
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "充电已完成").putExtra(JPushInterface.EXTRA_EXTRA, "{}"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 已收到的地图桩群回复数 */
+    private static int mapReplies() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("charges_充电"))
+            if (item.msg.startsWith("地图桩群："))
+                n++;
+        return n;
     }
 
     /** 地图上的桩群标记，按名称 */

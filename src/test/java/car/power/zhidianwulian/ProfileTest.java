@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -126,47 +127,53 @@ public class ProfileTest {
         click(profile.findViewById(R.id.head_view));
         ShadowDialog.getLatestDialog().findViewById(R.id.from_paizhao_btn).performClick();
         start(profile, PaiZhao.class);
-        // 裁剪页把结果写到代码给定的位置
-        File cropped = new File("/sdcard/image_output.jpg");
-        boolean madeDir = cropped.getParentFile().mkdirs();
-        try {
-            int n = 0;
-            for (Class<? extends Activity> type : Arrays.asList(PaiZhao.class, NearStakeGroupActivity.class)) {
-                for (int button : new int[]{R.id.startCameraButton, R.id.choiceFromAlbumButton}) {
-                    Activity screen = Robolectric.buildActivity(type).setup().get();
-                    screen.findViewById(button).performClick();
-                    ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-                    Uri picture;
-                    Intent picked = null;
-                    if (button == R.id.startCameraButton) {
-                        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.intent.getAction());
-                        picture = pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                        assertEquals("content://com.zhi_dian.provider/external_cache/image.jpg", picture.toString());
-                    } else {
-                        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-                        picture = Uri.parse("content://media/external/images/media/7");
-                        picked = new Intent().setData(picture);
-                    }
-                    shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        int n = 0;
+        for (Class<? extends Activity> type : Arrays.asList(PaiZhao.class, NearStakeGroupActivity.class)) {
+            for (int button : new int[]{R.id.startCameraButton, R.id.choiceFromAlbumButton}) {
+                Activity screen = Robolectric.buildActivity(type).setup().get();
+                screen.findViewById(button).performClick();
+                ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+                Uri picture;
+                Intent picked = null;
+                if (button == R.id.startCameraButton) {
+                    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.intent.getAction());
+                    picture = pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                    assertEquals("content://com.zhi_dian.provider/external_cache/image.jpg", picture.toString());
+                } else {
+                    assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+                    picture = Uri.parse("content://media/external/images/media/7");
+                    picked = new Intent().setData(picture);
+                }
+                shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, picked);
 
-                    ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
-                    assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-                    assertEquals(picture, crop.intent.getData());
-                    byte[] image = ("cropped head " + ++n).getBytes(StandardCharsets.UTF_8);
-                    Files.write(cropped.toPath(), image);
-                    shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
-                    await(screen::isFinishing);
-                    assertEquals("编辑头像成功", last(toasts()));
-                    assertEquals(server.user("13600136002").headpic, UserCache.getUserCache(app).getHeadpic());
-                    try (InputStream in = new URL(server.user("13600136002").headpic).openStream()) {
-                        assertArrayEquals(image, in.readAllBytes());
-                    }
+                // 裁剪页经 FileProvider 把结果写进应用的缓存目录
+                ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+                assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+                assertEquals(picture, crop.intent.getData());
+                Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                assertEquals("content://com.zhi_dian.provider/external_cache/image_output.jpg", output.toString());
+                byte[] image = ("cropped head " + ++n).getBytes(StandardCharsets.UTF_8);
+                Files.write(new File(app.getExternalCacheDir(), output.getLastPathSegment()).toPath(), image);
+                shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
+                await(screen::isFinishing);
+                assertEquals("编辑头像成功", last(toasts()));
+                assertEquals(server.user("13600136002").headpic, UserCache.getUserCache(app).getHeadpic());
+                try (InputStream in = new URL(server.user("13600136002").headpic).openStream()) {
+                    assertArrayEquals(image, in.readAllBytes());
                 }
             }
-        } finally {
-            cropped.delete();
-            if (madeDir)
-                cropped.getParentFile().delete();
+        }
+
+        // 设备上没有裁剪程序：提示，页面不崩溃
+        for (Class<? extends Activity> type : Arrays.asList(PaiZhao.class, NearStakeGroupActivity.class)) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            screen.findViewById(R.id.choiceFromAlbumButton).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+            shadowOf(app).checkActivities(true);
+            shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            shadowOf(app).checkActivities(false);
+            assertEquals("找不到裁剪照片的应用", ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -194,7 +201,16 @@ public class ProfileTest {
 
     @Test
     public void messageCentreStoresFetchedMessagesAndDeletesSelectedOnes() throws Exception {
-        login(server, "13600136004");  // 新用户有两条欢迎消息
+        // 账号又在另一台手机登录：本机取消息的回复不带数据，还没有列表时点删除什么也不做
+        UserInfo stale = login(server, "13600136004");  // 新用户有两条欢迎消息
+        UserInfo fresh = login(server, "13600136004");
+        UserCache.cacheUser(app, stale);
+        MessageActivity refused = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Thread.sleep(300);
+        idle();
+        click(refused.findViewById(R.id.del_btn));
+        assertNull(((ListView) refused.findViewById(R.id.message_list)).getAdapter());
+        UserCache.cacheUser(app, fresh);
         server.addMessage("13600136004", "充值到账", "您充值的100元已到账");
         Thread.sleep(1100);  // 取消息的时间精确到秒：让已有消息早于这次取的时间
         ListView list = openMessages().findViewById(R.id.message_list);

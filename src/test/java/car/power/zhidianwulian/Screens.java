@@ -22,8 +22,10 @@ import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +134,33 @@ final class Screens {
     /** 处理主线程消息，并让时钟走过一帧，页面随之布局 */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** 后端不可达（本机一个没有在监听的端口）时走这一步，等到一个请求失败后恢复后端地址 */
+    static void unreachable(Step step) throws Exception {
+        String server = System.getProperty("charging.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("charging.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        int failed = failures();
+        try {
+            step.run();
+            await(() -> failures() > failed);
+        } finally {
+            System.setProperty("charging.server", server);
+        }
+    }
+
+    private static int failures() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("charges_充电"))
+            if ("请求失败".equals(item.msg))
+                n++;
+        return n;
     }
 
     interface Condition {

@@ -69,6 +69,8 @@ public class SplashLoginTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(PERMISSIONS, asked.requestedPermissions);
+        // 普通的拒绝：系统还会再问
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[1], true);
         answerPermissions(main, 0, -1, 0, 0);
         assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
         shadowOf(app).grantPermissions(PERMISSIONS);
@@ -144,6 +146,28 @@ public class SplashLoginTest {
         idle(2);
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void permissionDeniedForGoodToastsAndExits() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        answerPermissions(main, 0, -1, 0, 0);
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+        assertEquals("请在设置中允许所需权限后再使用", toast());
+        idle(2);
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void autoLoginThatCannotReachTheServerOpensLogin() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        login(server, "13900139001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        unreachable(() -> idle(3));
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), resolve(shadowOf(main).getNextStartedActivity()));
     }
 
     @Test

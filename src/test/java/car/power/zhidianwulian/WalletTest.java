@@ -3,6 +3,7 @@ package car.power.zhidianwulian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 
 import static car.power.zhidianwulian.Screens.*;
 import static org.junit.Assert.*;
@@ -91,6 +93,34 @@ public class WalletTest {
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         await(() -> rows(list) == 12);
         assertEquals("10.00", text(list.getAdapter().getView(11, null, list), R.id.money_val_id));
+    }
+
+    @Test
+    public void failedPageOfSpendingIsAskedForAgain() throws Exception {
+        UserInfo user = login(server, "13700137003");
+        // 11 笔已结束的充电订单：消费明细两页
+        for (int i = 0; i < 11; i++) {
+            String[] uuid = new String[1];
+            HomePageRequest.startCharge(callBack(r -> uuid[0] = new JsonParser().parse(r).getAsJsonObject()
+                    .getAsJsonObject("data").get("uuid").getAsString()), 0, "10012", 0, user);
+            await(() -> uuid[0] != null);
+            String[] stopped = new String[1];
+            HomePageRequest.stopCharge(callBack(r -> stopped[0] = r), 0, uuid[0], user);
+            await(() -> stopped[0] != null);
+        }
+        Activity spending = Robolectric.buildActivity(MoneyInfoListActivity.class).setup().get();
+        ListView list = spending.findViewById(R.id.order_list);
+        await(() -> rows(list) == 10);
+        list.setSelection(10);
+        idle();
+        // 第二页请求失败：加载结束，再滑到底部时重新请求这一页
+        unreachable(() -> {
+            ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        });
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> rows(list) == 11);
     }
 
     @Test

@@ -97,6 +97,8 @@ public class ChargingOrderActivity extends BaseAtivity {
                     IToast.show("暂无充电详情");
                 }
                 if (chargingOrderBean == null || chargingOrderBean.getData() == null) {
+                    // The per-second timer reads the data, so it stops until a reply carries data.
+                    handler.removeCallbacks(runnable);
                     return;
                 }
                 // Any gunstatus other than 2 ends the order through callBackCharge and never
@@ -137,22 +139,23 @@ public class ChargingOrderActivity extends BaseAtivity {
             } else if (tag == STOPCHARGINGCODE) {
                 Log.e("停止充电结果", "->" + result.toString());
                 Log.e("关闭订单", "开始等待9秒");
-                try {
-                    Thread.sleep(9000);
-                } catch (InterruptedException e) {
+                // The wait runs on the handler, so the screen keeps drawing while the dialog shows.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Log.e("关闭订单", "开始等待9秒");
+                        Log.e("结束充电订单","----------------"+result);
+                        closeDialog();
 
-                }
-                Log.e("关闭订单", "开始等待9秒");
-                Log.e("结束充电订单","----------------"+result);
-                closeDialog();
 
+                        // Other screens are told to refresh before the order detail opens and this screen
+                        // closes.
+                        reloadCharing();
+                        startActivity(OrderDetailActivity.newInstance(chargeuuid));
 
-                // Other screens are told to refresh before the order detail opens and this screen
-                // closes.
-                reloadCharing();
-                startActivity(OrderDetailActivity.newInstance(chargeuuid));
-
-                finish();
+                        finish();
+                    }
+                }, 9000);
                 //执行成功
             } else if (tag == CALLBACKCHARGECODE) {
                 closeDialog();
@@ -324,7 +327,7 @@ public class ChargingOrderActivity extends BaseAtivity {
 
 
     private void getCharginTime(){
-        // Runs only through runnable, which is first posted after a response with non-null data.
+        // Runs only through runnable, which runs only while the last response had non-null data.
         long time = chargingOrderBean.getData().getStartTime();
         long nowTime = System.currentTimeMillis();
         long charingTime = nowTime - time;
@@ -345,6 +348,7 @@ public class ChargingOrderActivity extends BaseAtivity {
         super.onDestroy();
         try {
             reloadHandler.removeCallbacks(reloadRunnable);
+            handler.removeCallbacks(runnable);
         }catch (Exception e){
 
         }

@@ -92,7 +92,7 @@ public class ChongZhiListActivity extends BaseAtivity implements LX_LoadListView
      */
     private void chongzhiList() {
         // The counter starts at 0, so the first request asks for page 1; each call moves one page
-        // forward.
+        // forward, and a failed or refused page steps it back.
         currentPage++;
         HomePageRequest.getRechargeNew(callBack, CHONGZHI_LIST, currentPage, UserCache.getUserCache(ChongZhiListActivity.this));
     }
@@ -105,10 +105,12 @@ public class ChongZhiListActivity extends BaseAtivity implements LX_LoadListView
                 case CHONGZHI_LIST:
                     rechargeNewBean = gson.fromJson(data.toString(), RechargeNewBean.class);
                     // Any non-zero result code is treated as "no data"; rows already in datas stay
-                    // as they are.
+                    // as they are, and the page is asked for again on the next load.
                     if (rechargeNewBean.getResultCode() != 0) {
-                        no_data_view.setVisibility(View.VISIBLE);
+                        no_data_view.setVisibility(datas.isEmpty() ? View.VISIBLE : View.GONE);
                         IToast.show("暂无数据");
+                        currentPage--;
+                        order_list.loadComplete();
                         return;
                     }
                     totalSize = rechargeNewBean.getData().getTotal();
@@ -122,15 +124,19 @@ public class ChongZhiListActivity extends BaseAtivity implements LX_LoadListView
                         chongZhiListAdapter.setData(datas);
                     }
                     datas.addAll(rechargeNewBean.getData().getList());
+                    chongZhiListAdapter.notifyDataSetChanged();
                     order_list.setTotalCount(totalSize);
                     order_list.loadComplete();
                     break;
             }
         }
 
-        // Failures are ignored: no message is shown and the empty-state view is left unchanged.
+        // A failure shows no message and leaves the empty-state view; the page is asked for again
+        // on the next load.
         @Override
         public void requestFiald(int requestCode, Object data) {
+            currentPage--;
+            order_list.loadComplete();
         }
     };
 

@@ -110,6 +110,7 @@ public class FavourListActivity extends BaseAtivity implements LX_LoadListView.I
                         favourListAdapter.setData(datas);
                     }
                     datas.addAll(groupFavourBean.getData());
+                    favourListAdapter.notifyDataSetChanged();
                     // Clears the list's loading state after the rows are appended.
                     order_list.loadComplete();
                     break;

@@ -313,8 +313,10 @@ public class HomeActivity extends HomeMapActivity {
             station_zixingche_info_detail_view.setActivity(HomeActivity.this);
         }
         // The avatar is reloaded on every call, so a payresult broadcast also refreshes it.
-        Xutils.getInstance().bindCircularImage(hear_img,
-                userInfo.getHeadpic(), true, 25, R.mipmap.oval, R.mipmap.oval);
+        if (userInfo != null) {
+            Xutils.getInstance().bindCircularImage(hear_img,
+                    userInfo.getHeadpic(), true, 25, R.mipmap.oval, R.mipmap.oval);
+        }
         if (leftMenuFragment != null) {
             leftMenuFragment.initView();
         }

@@ -202,6 +202,9 @@ public class HomeMapActivity extends CheckPermissionsActivity {
         // MapView must get each lifecycle call forwarded, or the map does not pause, resume, save
         // or release properly.
         mMapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
     }
 
     @Override
@@ -262,9 +265,8 @@ public class HomeMapActivity extends CheckPermissionsActivity {
                 double longitude = location.getLongitude();
                 ClassApplication.getInstace().setLatLng(latitude, longitude);
                 Log.e("charges_充电", "我的位置移动了--------------->" + latitude + "   " + longitude);
-                // Every my-location update re-queries with the electric type, so a bicycle
-                // selection is replaced by the electric list on the next position change.
-                searchStakeGroup(true);
+                // Every my-location update re-queries with the type selected now.
+                searchStakeGroup(selectCarType);
             }
         });
     }

@@ -256,6 +256,12 @@ public class LoginActivity extends BaseAtivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+    }
+
     /**
      * Countdown that keeps the SMS code button disabled between requests.
      */

@@ -128,7 +128,10 @@ public class MainActivity extends BaseAtivity {
 
         @Override
         public void requestFiald(int requestcode, Object response) {
-
+            // A failed auto-login is handled like an unreadable reply and leads to the login screen.
+            IToast.show(getResources().getString(R.string.action_error_plase_login_agin));
+            startActivity(LoginActivity.newInstance());
+            finish();
         }
     };
 
@@ -210,13 +213,18 @@ public class MainActivity extends BaseAtivity {
         if (requestCode == 1002) {
             // Empty results, which happen when the request is interrupted, and any single denial
             // both ask for all four permissions again. The app does not go on until every one is
-            // granted.
+            // granted; a permission denied for good is refused at once, so the app exits then.
             if (grantResults.length == 0) {
                 requestPermission();
                 return;
             } else {
-                for (int grantResult : grantResults) {
-                    if (grantResult == PackageManager.PERMISSION_DENIED) {
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                            IToast.show("请在设置中允许所需权限后再使用");
+                            mHandler.postDelayed(exitRunable, 2000);
+                            return;
+                        }
                         requestPermission();
                         return;
                     }

@@ -136,6 +136,10 @@ public class MessageActivity extends BaseAtivity {
                 new LoginOutDialog(this).show();
                 break;
             case R.id.del_btn:
+                // Until the first list is loaded there is nothing to delete.
+                if (messageListAdapter == null) {
+                    break;
+                }
                 // Switching delete mode on or off always clears the current selection.
                 messageListAdapter.setShowDel(!messageListAdapter.showDel);
                 messageListAdapter.select.clear();

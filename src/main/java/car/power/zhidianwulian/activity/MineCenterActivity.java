@@ -189,6 +189,7 @@ public class MineCenterActivity extends BaseAtivity {
         @Override
         public void requestFiald(int requestCode, Object data) {
             Log.e("charges_充电", "订单结果失败：" + data.toString());
+            IToast.show("信息修改失败，请重试");
         }
 
     };

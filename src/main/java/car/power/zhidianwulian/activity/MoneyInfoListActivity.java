@@ -93,8 +93,8 @@ public class MoneyInfoListActivity extends BaseAtivity implements LX_LoadListVie
     int currentPage = 0;
 
     private void loadOrderList() {
-        // The page number advances even if the request then fails, so a failed page is not asked
-        // for again.
+        // The page number advances with the request; a failed or refused page steps it back, so
+        // that page is asked for again.
         currentPage++;
         HomePageRequest.getConsume(callBack, MONEY_DETAIL_LIST, currentPage, UserCache.getUserCache(this));
     }
@@ -106,11 +106,13 @@ public class MoneyInfoListActivity extends BaseAtivity implements LX_LoadListVie
             // The body is parsed before the request code is checked.
             ConsumeBean consumeBean = gson.fromJson(data.toString(), ConsumeBean.class);
             if (requestCode == MONEY_DETAIL_LIST) {
-                // A non-zero result code shows the empty view and toast and keeps the rows already
+                // A non-zero result code shows the toast, and the empty view only while no rows are
                 // loaded.
                 if (consumeBean.getResultCode() != 0) {
-                    no_data_view.setVisibility(View.VISIBLE);
+                    no_data_view.setVisibility(datas.isEmpty() ? View.VISIBLE : View.GONE);
                     IToast.show("暂无数据");
+                    currentPage--;
+                    order_list.loadComplete();
                     return;
                 }
                 // The server's total drives both the list's total count and the stop test in
@@ -126,12 +128,15 @@ public class MoneyInfoListActivity extends BaseAtivity implements LX_LoadListVie
                     moneyDetailListAdapter.setData(datas);
                 }
                 datas.addAll(consumeBean.getData().getList());
+                moneyDetailListAdapter.notifyDataSetChanged();
                 order_list.loadComplete();
             }
         }
 
         @Override
         public void requestFiald(int requestCode, Object data) {
+            currentPage--;
+            order_list.loadComplete();
         }
 
     };

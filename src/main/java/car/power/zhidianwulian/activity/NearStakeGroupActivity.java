@@ -2,9 +2,11 @@ package car.power.zhidianwulian.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -216,19 +218,28 @@ public class NearStakeGroupActivity extends Activity {
      */
     private void cropPhoto(Uri inputUri) {
 
-        // This action is not part of the public platform API. On a device with no activity for it,
-        // startActivityForResult throws ActivityNotFoundException.
+        // This action is not part of the public platform API, so a device may have no activity for it.
         Intent intent = new Intent("com.android.camera.action.CROP");
 
         intent.setDataAndType(inputUri, "image/*");
         // Lets the cropping app read a content Uri such as the FileProvider one from startCamera.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        // The crop result is read back from this fixed path in onActivityResult.
-        photoOutputUri = Uri.parse("file:////sdcard/image_output.jpg");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoOutputUri);
+        // The crop activity writes a file in the app's external cache through the FileProvider; it
+        // is read back from photoOutputUri's path in onActivityResult.
+        File outputImage = new File(getExternalCacheDir(), "image_output.jpg");
+        photoOutputUri = Uri.fromFile(outputImage);
+        Uri outputUri = FileProvider.getUriForFile(this, "com.zhi_dian.provider", outputImage);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        for (ResolveInfo info : getPackageManager().queryIntentActivities(intent, 0)) {
+            grantUriPermission(info.activityInfo.packageName, outputUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
 
-        startActivityForResult(intent, CROP_PHOTO_REQUEST_CODE);
+        try {
+            startActivityForResult(intent, CROP_PHOTO_REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "找不到裁剪照片的应用", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

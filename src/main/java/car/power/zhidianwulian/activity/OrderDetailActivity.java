@@ -154,12 +154,14 @@ public class OrderDetailActivity extends BaseAtivity {
                 }
 
                 // "计算中" means the total is not ready yet. Each such reply schedules another fetch
-                // after 2000 ms, so polling repeats until a real value arrives.
+                // after 2000 ms, so polling repeats until a real value arrives or the screen closes.
                 if ("计算中".equals(orderDetailBean.getChargefee().getChargefee()))
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadOrderInfo();
+                            if (!isFinishing()) {
+                                loadOrderInfo();
+                            }
                         }
                     }, 2000);
             }

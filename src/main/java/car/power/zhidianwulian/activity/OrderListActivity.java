@@ -104,7 +104,8 @@ public class OrderListActivity extends BaseAtivity implements LX_LoadListView.IL
     }
 
     private void loadOrderList(){
-        // Every call advances the page: onCreate asks page 1, and each onLoad asks the next one.
+        // Every call advances the page: onCreate asks page 1, and each onLoad asks the next one. A
+        // page that fails or is refused steps it back, so the next load asks for it again.
         currentPage ++;
         order_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -159,15 +160,20 @@ public class OrderListActivity extends BaseAtivity implements LX_LoadListView.IL
                         order_list.setTotalCount(totalSize);
                         // Pages are appended; nothing here clears the list.
                         orderData.addAll(orderBean.getData().getList());
+                        orderListAdapter.notifyDataSetChanged();
                         order_list.loadComplete();
 
                         // The empty view follows the server total, not the size of the local list.
                         no_data_view.setVisibility(totalSize == 0 ? View.VISIBLE:View.GONE);
                     }else{
                         IToast.show(orderBean.getMsg());
+                        currentPage--;
+                        order_list.loadComplete();
                     }
                 }catch (Exception e){
                     IToast.show("没有同步到订单数据");
+                    currentPage--;
+                    order_list.loadComplete();
                 }
             }
 
@@ -175,9 +181,11 @@ public class OrderListActivity extends BaseAtivity implements LX_LoadListView.IL
 
         @Override
         public void requestFiald(int requestCode, Object msgObject) {
-            // currentPage was already advanced before this request, so the next load asks for the
-            // following page.
+            // currentPage was already advanced before this request; stepping it back makes the next
+            // load ask for this page again.
             Log.e("charges_充电", "订单结果失败：" + msgObject.toString());
+            currentPage--;
+            order_list.loadComplete();
         }
     };
 

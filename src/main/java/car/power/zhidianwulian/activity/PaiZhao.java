@@ -2,9 +2,11 @@ package car.power.zhidianwulian.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -329,10 +331,21 @@ public class PaiZhao extends Activity {
         // Lets the crop activity read a content uri from the FileProvider or the album.
         cropPhotoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        // 设置照片输出的路径
-        photoOutputUri = Uri.parse("file:////sdcard/image_output.jpg");
-        cropPhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoOutputUri);
+        // 设置照片输出的路径: a file in the app's external cache, which the crop activity writes
+        // through the FileProvider; it is read back from photoOutputUri's path.
+        File outputImage = new File(getExternalCacheDir(), "image_output.jpg");
+        photoOutputUri = Uri.fromFile(outputImage);
+        Uri outputUri = FileProvider.getUriForFile(this, "com.zhi_dian.provider", outputImage);
+        cropPhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        for (ResolveInfo info : getPackageManager().queryIntentActivities(cropPhotoIntent, 0)) {
+            grantUriPermission(info.activityInfo.packageName, outputUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
 
-        startActivityForResult(cropPhotoIntent, CROP_PHOTO_REQUEST_CODE);
+        // The crop action is not part of the public platform API, so a device may have no activity for it.
+        try {
+            startActivityForResult(cropPhotoIntent, CROP_PHOTO_REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "找不到裁剪照片的应用", Toast.LENGTH_SHORT).show();
+        }
     }
 }

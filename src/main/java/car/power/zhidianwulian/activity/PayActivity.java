@@ -77,6 +77,7 @@ public class PayActivity extends Activity{
         HomePageRequest.sendPostToWeChar("https://wxpay.wxutil.com/pub_v2/app/app_pay.php", null, 1, new RequestCallBack() {
             @Override
             public void requestSuccess(int code, Object result) {
+                findViewById(R.id.appay_btn).setEnabled(true);
                 try {
                     JSONObject jsonObject = new JSONObject(result.toString());
                     // A "retcode" key marks an error response, and its "retmsg" is logged and
@@ -107,6 +108,7 @@ public class PayActivity extends Activity{
 
             @Override
             public void requestFiald(int code, Object result) {
+                findViewById(R.id.appay_btn).setEnabled(true);
                 Log.e("charges_充电","请求错误"+ result.toString());
             }
         });
@@ -114,6 +116,5 @@ public class PayActivity extends Activity{
         Button appayBtn = (Button) findViewById(R.id.appay_btn);
         appayBtn.setEnabled(false);
         Toast.makeText(PayActivity.this, "获取订单中...", Toast.LENGTH_SHORT).show();
-        appayBtn.setEnabled(true);
     }
 }

@@ -86,7 +86,7 @@ public class ReadTimeOrderActivity extends BaseAtivity {
     TimeCount timeCount;
     /**
      * Starts true so the first tick sends a request. Ticks skip sending while it is false, so at
-     * most one status query is pending, and only requestSuccess sets it back to true.
+     * most one status query is pending, and each reply, answered or failed, sets it back to true.
      */
     boolean requestFinish =true;
 
@@ -153,7 +153,16 @@ public class ReadTimeOrderActivity extends BaseAtivity {
 
         @Override
         public void requestFiald(int code, Object result) {
-
+            // The next tick asks again.
+            requestFinish =true;
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Polling and the time-out end with the screen.
+        timeCount.finish();
+        timeCount.cancel();
+    }
 }

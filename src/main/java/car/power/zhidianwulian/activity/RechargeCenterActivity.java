@@ -191,7 +191,8 @@ public class RechargeCenterActivity extends BaseAtivity {
                     IToast.show("充值金额必须为10的整数倍");
                 }
             } catch (Exception e) {
-
+                // An amount that is not a whole number in range selects nothing.
+                selectValue = 0;
             }
         }
     }
@@ -248,6 +249,7 @@ public class RechargeCenterActivity extends BaseAtivity {
         @Override
         public void requestFiald(int resultCode, Object response) {
             Log.e("charges_充电", "订单结果失败：" + response.toString());
+            IToast.show("支付失败，请重试！");
         }
     };
 

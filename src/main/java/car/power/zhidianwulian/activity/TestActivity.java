@@ -30,13 +30,14 @@ public class TestActivity extends AppCompatActivity {
     private Context mContext;
     private DrawerLayout mDrawerLayout;
     protected AMap aMap = null;
+    private MapView mapView;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        MapView mapView = (MapView) findViewById(R.id.map);
+        mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         if (mapView != null) { // 防止地图对象为空
             aMap = mapView.getMap();
@@ -99,6 +100,31 @@ public class TestActivity extends AppCompatActivity {
 
     private void initData() {
 
+    }
+
+    // The map view gets each lifecycle call forwarded, so it pauses, resumes, saves and releases.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
 }
