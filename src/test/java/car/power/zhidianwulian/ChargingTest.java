@@ -21,12 +21,15 @@ import car.power.zhidianwulian.activity.ReadTimeOrderActivity;
 import car.power.zhidianwulian.activity.RechargeCenterActivity;
 import car.power.zhidianwulian.activity.UnLiquidatedOrderActivity;
 import car.power.zhidianwulian.bean.UserInfo;
+import car.power.zhidianwulian.util.UserCache;
 import car.power.zhidianwulian.util.request.HomePageRequest;
+import car.power.zhidianwulian.util.request.bean.OrderDetailBean;
 import car.power.zhidianwulian.util.request.listener.RequestCallBack;
 import car.power.zhidianwulian.view.LX_LoadListView;
 import chargingstub.ChargingServer;
 import car.power.zhidianwulian.zxing.android.CaptureActivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -40,8 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
@@ -146,6 +152,9 @@ public class ChargingTest {
         assertEquals(String.format(Locale.US, "￥%.2f", balance), text(detail, R.id.yue_view));
         double energy = Double.parseDouble(text(detail, R.id.dianfei_view).substring(1)) / 0.80;
         assertTrue("energy " + energy, energy >= 18);
+        // 订单详情连同其各部分可以序列化（页面间传递或保存）
+        JsonObject reply = call(cb -> HomePageRequest.chargeDetail(cb, 0, detailIntent.getExtras().getString("chargeuuid"), user));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new Gson().fromJson(reply, OrderDetailBean.class));
     }
 
     @Test
@@ -176,6 +185,16 @@ public class ChargingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.station_input_sure_btn).performClick();
         await(() -> "该充电枪正在使用中，请选择其他充电枪".equals(toast()));
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        // 启动请求没有到达服务端：加载框关闭，提示启动失败
+        row(guns, 1).findViewById(R.id.action_btn).performClick();
+        String base = System.getProperty("charging.server");
+        server.stop();
+        System.setProperty("charging.server", base);
+        ShadowDialog.getLatestDialog().findViewById(R.id.station_input_sure_btn).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> "操作失败，请重试！".equals(toast()));
+        assertFalse(loading.isShowing());
     }
 
     @Test
@@ -227,6 +246,30 @@ public class ChargingTest {
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         assertEquals("10011", shadowOf(capture).getResultIntent().getStringExtra("codedContent"));
         assertNotNull(shadowOf(capture).getResultIntent().getParcelableExtra("codedBitmap"));
+    }
+
+    @Test
+    public void refusedEndOfUnsettledOrderIsShownAndClosedHomeStopsTheBadgeTimer() throws Exception {
+        call(cb -> HomePageRequest.startCharge(cb, 0, "10012", 0, user));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity charging = controller.get();
+        // 登录已失效时结束未结算订单：服务端拒绝，提示其原因
+        charging.findViewById(R.id.saoma_chongdian_btn).performClick();
+        shadowOf(charging).receiveResult(shadowOf(charging).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", "10011"));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_btn) != null);
+        user.setToken("expired");
+        UserCache.cacheUser(app, user);
+        ShadowDialog.getLatestDialog().findViewById(R.id.station_input_sure_btn).performClick();
+        await(() -> "登录信息已失效，请重新登录".equals(toast()));
+
+        // 角标按秒计时；首页关闭后不再计时
+        TextView badge = charging.findViewById(R.id.charge_count_view);
+        await(() -> badge.getText().toString().contains(":"));
+        controller.pause().stop().destroy();
+        String shown = badge.getText().toString();
+        idle(3);
+        assertEquals(shown, badge.getText().toString());
     }
 
     // ---------------- 辅助 ----------------

@@ -145,6 +145,15 @@ public class ChargeView extends LinearLayout {
         }
     };
 
+    /**
+     * The badge leaves the window only with its activity, so the timer stops for good here.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mHandler.removeCallbacks(closeRunnable);
+    }
+
     Handler jump = new Handler(){
         @Override
         public void handleMessage(Message msg) {

@@ -262,6 +262,12 @@ public class ScanStationResultView extends LinearLayout
             return;
         }
         
+        if (stakeGroupDetail.getData() == null || stakeGroupDetail.getData().getScan() == null
+            || stakeGroupDetail.getData().getScan().getGunList() == null)
+        {
+            IToast.show(stakeGroupDetail.getMsg());
+            return;
+        }
         if (Integer.valueOf(Constants.STAKEGROUPTYPE_BIKE) == stakeGroupDetail.getData().getScan().getStakeGroupType())
         {
             yuan_du_id.setText("元/小时");
@@ -269,12 +275,6 @@ public class ScanStationResultView extends LinearLayout
         else
         {
             yuan_du_id.setText("元/度");
-        }
-        if (stakeGroupDetail.getData() == null || stakeGroupDetail.getData().getScan() == null
-            || stakeGroupDetail.getData().getScan().getGunList() == null)
-        {
-            IToast.show(stakeGroupDetail.getMsg());
-            return;
         }
         money_id.setText(stakeGroupDetail.getData().getScan().getPrice());
         // Type 0 is a car pile; every other value is treated as a bike pile.
@@ -321,7 +321,7 @@ public class ScanStationResultView extends LinearLayout
                 return;
                 
             }
-            // The loading dialog is dismissed when the start-charge success response arrives.
+            // The loading dialog is dismissed when the start-charge response or a failure arrives.
             stopDialog = LoadingView.createLoadingDialog(context, "正在开启充电，请稍后...");
             UserInfo userCache = UserCache.getUserCache(context);
             HomePageRequest.startCharge(requestCallBack,
@@ -420,6 +420,15 @@ public class ScanStationResultView extends LinearLayout
         @Override
         public void requestFiald(int requestCode, Object result)
         {
+            if (STARTCHARGE_CODE == requestCode)
+            {
+                if (null != stopDialog && stopDialog.isShowing())
+                {
+                    stopDialog.dismiss();
+                }
+                IToast.show("操作失败，请重试！");
+                return;
+            }
             IToast.show("获取充电桩信息失败！");
         }
     };

@@ -107,7 +107,8 @@ public class SureCancelOrderDialog {
                                     RequestResultBaseBean requestResultBaseBean = gson.fromJson(object.toString(),RequestResultBaseBean.class);
                                     Log.e("结束充电中订单结果","-----"+object.toString());
 
-                                    requestResultBaseBean.getResultCode();
+                                    if (requestResultBaseBean.getResultCode() != 0)
+                                        IToast.show(requestResultBaseBean.getMsg());
 
                                 }
 

@@ -69,7 +69,7 @@ public class OrderDetailBean  implements Serializable{
      * maxVolt, maxTemp and temperature are text. So current 32.0 can be checked against maxCurrent
      * "32" only after parsing the string.
      */
-    public static class ChargingProcessBean {
+    public static class ChargingProcessBean implements Serializable {
 
         private Object attr;
         private Object balance;
@@ -328,7 +328,7 @@ public class OrderDetailBean  implements Serializable{
      * NearStaionInfoBean. priceType is an int here but a String in that bean, so values cannot
      * move between the two without conversion.
      */
-    public static class StakeinfoBean {
+    public static class StakeinfoBean implements Serializable {
 
         private String address;
         private String groupstatus;
@@ -572,7 +572,7 @@ public class OrderDetailBean  implements Serializable{
      * sum: "12.50" + "3.00" as strings gives "12.503.00". Nothing here checks that paid, coupon,
      * promotion and discount amounts add up.
      */
-    public static class ChargefeeBean {
+    public static class ChargefeeBean implements Serializable {
 
         private String chargeapprove;
         private String balance;
