@@ -27,9 +27,12 @@ import car.power.zhidianwulian.activity.OrderListActivity;
 import car.power.zhidianwulian.activity.PaiZhao;
 import car.power.zhidianwulian.activity.SettingActivity;
 import car.power.zhidianwulian.activity.TestActivity;
+import car.power.zhidianwulian.bean.UserInfo;
+import car.power.zhidianwulian.util.UserCache;
 import car.power.zhidianwulian.util.request.bean.GroupFavourBean;
 import car.power.zhidianwulian.util.request.bean.NearStaionInfoBean;
 import car.power.zhidianwulian.view.NearbyStakeDialog;
+import car.power.zhidianwulian.view.SerachViewDialog;
 import car.power.zhidianwulian.view.ArcView;
 import chargingstub.ChargingServer;
 import cn.jpush.android.api.JPushInterface;
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -256,6 +260,64 @@ public class HomeMapTest {
         Activity arc = Robolectric.buildActivity(car.power.zhidianwulian.activity.Test.class,
                 car.power.zhidianwulian.activity.Test.newInstance()).setup().get();
         assertTrue(arc.findViewById(R.id.yuanhu) instanceof ArcView);
+    }
+
+    @Test
+    public void searchBoxesShownAgainListResultsAndKeepThemWhenALaterSearchIsRefused() throws Exception {
+        double[] place = new double[1];
+        AtomicInteger picked = new AtomicInteger(-1);
+        SerachViewDialog search = new SerachViewDialog(home, new SerachViewDialog.SerachResultCallBack() {
+            @Override
+            public void onResult(double latitude, double longtitude) {
+                place[0] = latitude;
+            }
+
+            @Override
+            public void cancel() {
+            }
+        });
+        NearbyStakeDialog nearby = new NearbyStakeDialog(home, new NearbyStakeDialog.SerachResultCallBack() {
+            @Override
+            public void onResult(int position) {
+                picked.set(position);
+            }
+
+            @Override
+            public void cancel() {
+            }
+        });
+        // 同一个搜索框再次打开：结果列在新的列表里
+        search.show();
+        search(ShadowDialog.getLatestDialog(), "湖滨");
+        search.dismiss();
+        search.show();
+        Dialog places = ShadowDialog.getLatestDialog();
+        assertEquals(1, rows(search(places, "武林")));
+        nearby.show();
+        search(ShadowDialog.getLatestDialog(), "湖滨");
+        nearby.dismiss();
+        nearby.show();
+        Dialog groups = ShadowDialog.getLatestDialog();
+        assertEquals(1, rows(search(groups, "武林")));
+
+        // 登录失效后再搜：服务端拒绝，列出的结果不变，点行交出这一行
+        UserInfo user = UserCache.getUserCache(app);
+        user.setToken("expired");
+        UserCache.cacheUser(app, user);
+        shadowOf(search(places, "湖滨")).performItemClick(0);
+        assertEquals(30.2712, place[0], 1e-6);
+        shadowOf(search(groups, "湖滨")).performItemClick(0);
+        assertEquals(0, picked.get());
+    }
+
+    /** 在搜索框里搜索，等到应答，交出结果列表 */
+    private static ListView search(Dialog dialog, String key) throws Exception {
+        EditText input = dialog.findViewById(R.id.serach_input_id);
+        int before = ShadowLog.getLogsForTag("charges_充电").size();
+        input.setText(key);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> ShadowLog.getLogsForTag("charges_充电").stream().skip(before).anyMatch(l -> l.msg.startsWith("搜")));
+        return dialog.findViewById(R.id.serach_list_id);
     }
 
     /** 经后端替身登录（验证码、登录），缓存用户 */

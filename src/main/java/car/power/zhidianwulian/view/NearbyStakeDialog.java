@@ -124,8 +124,8 @@ public class NearbyStakeDialog {
                 // therefore followed by cancel() as well as onResult().
                 if (serachResultCallBack != null)
                     serachResultCallBack.cancel();
-                // The keyboard is hidden on every close, so it does not stay open over the
-                // activity.
+                // The view has left its window by now, so this finds no token; dismiss() hides the
+                // keyboard before closing.
                 hideKeyboard(serachView);
             }
         });
@@ -147,6 +147,7 @@ public class NearbyStakeDialog {
 
     public void dismiss() {
         if (dialog != null) {
+            hideKeyboard(serachView);
             dialog.dismiss();
         }
     }
@@ -169,10 +170,11 @@ public class NearbyStakeDialog {
         public void requestSuccess(int requestCode, Object success) {
             Log.e("charges_充电", "搜素结果：" + success.toString());
             String s1 = success.toString();
-            serachStakeBean = gson.fromJson(s1, SerachStakeBean.class);
-            // A null parse or a non-zero resultCode leaves the current list unchanged and shows
-            // nothing.
-            if (serachStakeBean != null && serachStakeBean.getResultCode() == 0) {
+            SerachStakeBean bean = gson.fromJson(s1, SerachStakeBean.class);
+            // A null parse or a non-zero resultCode leaves the current list and its bean unchanged
+            // and shows nothing.
+            if (bean != null && bean.getResultCode() == 0) {
+                serachStakeBean = bean;
                 showData(serachStakeBean);
             }
         }
@@ -186,8 +188,9 @@ public class NearbyStakeDialog {
     SerachStakeListAdapter serachStakeListAdapter;
 
     private void showData(SerachStakeBean serachStakeBean) {
-        // The adapter and item click listener are attached lazily, on the first call to showData.
-        if (serachStakeListAdapter == null) {
+        // The adapter and item click listener are attached lazily, on the first call to showData
+        // for each shown list.
+        if (serach_list_id.getAdapter() == null) {
             serachStakeListAdapter = new SerachStakeListAdapter(context);
             serach_list_id.setAdapter(serachStakeListAdapter);
             serach_list_id.setOnItemClickListener(onitemClick);

@@ -144,6 +144,7 @@ public class SerachViewDialog {
 
     public void dismiss() {
         if (dialog != null) {
+            hideKeyboard(serachView);
             dialog.dismiss();
         }
     }
@@ -157,8 +158,9 @@ public class SerachViewDialog {
         public void requestSuccess(int requestCode, Object obj) {
             Log.e("charges_充电", "搜索结果：" + obj.toString());
             String json = obj.toString();
-            serachStakeBean = gson.fromJson(json, SerachStakeBean.class);
-            if (serachStakeBean != null && serachStakeBean.getResultCode() == 0) {
+            SerachStakeBean bean = gson.fromJson(json, SerachStakeBean.class);
+            if (bean != null && bean.getResultCode() == 0) {
+                serachStakeBean = bean;
                 showData(serachStakeBean);
             }
         }
@@ -174,11 +176,11 @@ public class SerachViewDialog {
     private View clear_btn;
 
     /**
-     * Adapter and item listener are created once and reused. Null or empty data clears the list
-     * and hides the result view and clear button.
+     * Adapter and item listener are created once for each shown list. Null or empty data clears
+     * the list and hides the result view and clear button.
      */
     private void showData(SerachStakeBean serachStakeBean) {
-        if (serachStakeListAdapter == null) {
+        if (serach_list_id.getAdapter() == null) {
             serachStakeListAdapter = new SerachStakeListAdapter(context);
             serach_list_id.setAdapter(serachStakeListAdapter);
             serach_list_id.setOnItemClickListener(onitemClick);
