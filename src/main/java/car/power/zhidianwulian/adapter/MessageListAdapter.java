@@ -75,7 +75,8 @@ public class MessageListAdapter extends BaseAdapter {
             switch (view.getId()) {
                 case R.id.item_id:
                     if (showDel) {
-                        // The tag is the integer row position that getView stores on item_id.
+                        // The tag is the row's message id that getView stores on item_id, the
+                        // same key the rendering and selecAll use.
                         int postion = (int) view.getTag();
                         if (!select.containsKey(postion)) {
                             // Changes only the clicked row's icon instead of redrawing the whole
@@ -171,7 +172,7 @@ public class MessageListAdapter extends BaseAdapter {
 
         // Reset on each bind, since a recycled row carries the tag of whatever row it showed
         // before.
-        viewHolder.item_id.setTag(position);
+        viewHolder.item_id.setTag(info.getId());
 
         return convertView;
     }
