@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import car.power.zhidianwulian.activity.OtherLoginActivity;
 import car.power.zhidianwulian.activity.PayActivity;
 import car.power.zhidianwulian.activity.WechatShareActivity;
+import car.power.zhidianwulian.util.tencent.WechatLoginUtils;
+import car.power.zhidianwulian.util.tencent.bean.QQUserInfo;
 import car.power.zhidianwulian.wxapi.WXEntryActivity;
 
 import org.junit.AfterClass;
@@ -129,6 +131,18 @@ public class ThirdPartyTest {
         String info = ReflectionHelpers.getField(login.get(), "qqUserInfo").toString();
         assertTrue(info, info.contains("openId=WXOPEN") && info.contains("accessToken=WXTOKEN"));
         await("微信接口请求失败：https://api.weixin.qq.com/sns/userinfo");
+
+        // 没有微信服务器：把用户信息的应答交给查询它的 handler，中文昵称原样存下
+        QQUserInfo user = new QQUserInfo();
+        WechatLoginUtils utils = new WechatLoginUtils(login.get(), ReflectionHelpers.getField(login.get(), "loginByWeChatCallback"), user);
+        utils.getInfo("WXTOKEN", "WXOPEN");
+        Handler userInfo = ReflectionHelpers.getField(utils, "handler");
+        msg = userInfo.obtainMessage(4);
+        msg.getData().putString("result", "{\"nickname\":\"小明\",\"headimgurl\":\"\",\"sex\":1,\"province\":\"浙江\","
+                + "\"city\":\"杭州\",\"country\":\"中国\"}");
+        userInfo.sendMessage(msg);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(user.toString(), user.toString().contains("nickName=小明,"));
     }
 
     @Test

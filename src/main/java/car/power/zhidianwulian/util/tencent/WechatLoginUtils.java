@@ -22,7 +22,7 @@ public class WechatLoginUtils {
 	QQUserInfo qqUserInfo;
 	LoginByQQCallback loginByQQCallback;
 	Activity activity;
-	private static MyHandler handler;
+	private MyHandler handler;
 
 	public WechatLoginUtils(Activity activity,
 			LoginByQQCallback loginByQQCallback, QQUserInfo qqUserInfo) {
@@ -56,7 +56,7 @@ public class WechatLoginUtils {
 
 					String headImgUrl = values.getString("headimgurl");
 					String code = getcode(values.getString("nickname"));
-			        String nickName = new String(values.getString("nickname").getBytes(code), "utf-8");  	
+			        String nickName = new String(values.getString("nickname").getBytes(code), code);  	
 					String hasPwd = "sex: "+ values.getString("sex");
 					String connect = "province: "+ values.getString("province");
 					String securityCitySim = "city: "+ values.getString("city");
