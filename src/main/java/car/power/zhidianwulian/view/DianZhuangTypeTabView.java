@@ -56,6 +56,7 @@ public class DianZhuangTypeTabView extends LinearLayout {
         // index 2: power type (default 2, slow); index 0: checked
         powerType = typedArray.getInt(2, 2);
         checked = typedArray.getBoolean(0, false);
+        typedArray.recycle();
     }
 
 

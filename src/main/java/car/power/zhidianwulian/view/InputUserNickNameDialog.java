@@ -102,8 +102,9 @@ public class InputUserNickNameDialog {
 
         @Override
         public void requestFiald(int requestCode, Object result) {
-            // Failure is only logged; the dialog remains open with the entered text.
-            Log.e("charges_充电","订单结果失败：" + result.toString());
+            // Failure is logged and shown; the dialog remains open with the entered text.
+            Log.e("charges_充电","修改昵称失败：" + result.toString());
+            IToast.show("信息修改失败，请重试");
         }
     };
 

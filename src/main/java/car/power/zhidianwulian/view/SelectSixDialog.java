@@ -183,7 +183,8 @@ public class SelectSixDialog
         @Override
         public void requestFiald(int requestCode, Object result)
         {
-            Log.e("charges_充电","订单结果失败：" + result.toString());
+            Log.e("charges_充电","修改性别失败：" + result.toString());
+            IToast.show("信息修改失败，请重试");
         }
     };
     
