@@ -270,15 +270,19 @@ public class ChargingTest {
         idle(1);
         assertEquals(left, elapsed.getText().toString());
 
-        // 等待插枪页：一次查询失败后下一秒再查；离开后不再查询，也不再提示失效
-        uuid = call(cb -> HomePageRequest.startCharge(cb, 0, "10011", 0, elsewhere)).getAsJsonObject("data").get("uuid").getAsString();
-        Intent wait = ReadTimeOrderActivity.newInstance(uuid, "1");
+        // 等待插枪页：一次查询失败后下一秒再查
+        String started = call(cb -> HomePageRequest.startCharge(cb, 0, "10011", 0, elsewhere)).getAsJsonObject("data").get("uuid").getAsString();
+        Intent wait = ReadTimeOrderActivity.newInstance(started, "1");
         ActivityController<ReadTimeOrderActivity>[] waiting = new ActivityController[1];
         unreachable(() -> waiting[0] = Robolectric.buildActivity(ReadTimeOrderActivity.class, wait).setup());
         idle(2);
         await(waiting[0].get()::isFinishing);
         assertEquals(ChargingOrderActivity.class.getName(), resolve(shadowOf(waiting[0].get()).getNextStartedActivity()));
-        ActivityController<ReadTimeOrderActivity> closed = Robolectric.buildActivity(ReadTimeOrderActivity.class, wait).setup();
+
+        // 枪还没插上（订单已结束）时离开等待页：不再查询，90 秒后也不提示失效
+        call(cb -> HomePageRequest.stopCharge(cb, 0, started, elsewhere));
+        ActivityController<ReadTimeOrderActivity> closed = Robolectric.buildActivity(ReadTimeOrderActivity.class,
+                ReadTimeOrderActivity.newInstance(started, "1")).setup();
         closed.pause().stop().destroy();
         idle(91);
         assertNotEquals("此次充电失效,请放回枪后重试!", toast());
