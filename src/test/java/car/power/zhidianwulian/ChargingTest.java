@@ -192,13 +192,13 @@ public class ChargingTest {
 
         // 启动请求没有到达服务端：加载框关闭，提示启动失败
         row(guns, 1).findViewById(R.id.action_btn).performClick();
-        String base = System.getProperty("charging.server");
-        server.stop();
-        System.setProperty("charging.server", base);
-        ShadowDialog.getLatestDialog().findViewById(R.id.station_input_sure_btn).performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
+        Dialog[] loading = new Dialog[1];
+        unreachable(() -> {
+            ShadowDialog.getLatestDialog().findViewById(R.id.station_input_sure_btn).performClick();
+            loading[0] = ShadowDialog.getLatestDialog();
+        });
         await(() -> "操作失败，请重试！".equals(toast()));
-        assertFalse(loading.isShowing());
+        assertFalse(loading[0].isShowing());
     }
 
     @Test

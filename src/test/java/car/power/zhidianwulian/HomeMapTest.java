@@ -49,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -170,13 +169,13 @@ public class HomeMapTest {
         tap(home.findViewById(R.id.zidxingche_type_btn));
         await(() -> markers().containsKey("黄龙体育中心电单车充电棚"));
         // 定位结果到达后按所选的电单车类型重新查询
-        int replies = mapReplies();
+        int replies = logged("地图桩群：");
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.2702);
         here.setLongitude(120.1601);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
-        await(() -> mapReplies() > replies);
+        await(() -> logged("地图桩群：") > replies);
         assertEquals(new TreeSet<>(Arrays.asList("浙大玉泉校区电单车充电点", "黄龙体育中心电单车充电棚")), markers().keySet());
     }
 
@@ -335,10 +334,10 @@ public class HomeMapTest {
     /** 在搜索框里搜索，等到应答，交出结果列表 */
     private static ListView search(Dialog dialog, String key) throws Exception {
         EditText input = dialog.findViewById(R.id.serach_input_id);
-        int before = ShadowLog.getLogsForTag("charges_充电").size();
+        int before = logged("搜");
         input.setText(key);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> ShadowLog.getLogsForTag("charges_充电").stream().skip(before).anyMatch(l -> l.msg.startsWith("搜")));
+        await(() -> logged("搜") > before);
         return dialog.findViewById(R.id.serach_list_id);
     }
 
@@ -357,15 +356,6 @@ public class HomeMapTest {
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "充电已完成").putExtra(JPushInterface.EXTRA_EXTRA, "{}"));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** 已收到的地图桩群回复数 */
-    private static int mapReplies() {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("charges_充电"))
-            if (item.msg.startsWith("地图桩群："))
-                n++;
-        return n;
     }
 
     /** 地图上的桩群标记，按名称 */

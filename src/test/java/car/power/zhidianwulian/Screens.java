@@ -146,19 +146,20 @@ final class Screens {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("charging.server", "http://127.0.0.1:" + closed.getLocalPort());
         }
-        int failed = failures();
+        int failed = logged("请求失败");
         try {
             step.run();
-            await(() -> failures() > failed);
+            await(() -> logged("请求失败") > failed);
         } finally {
             System.setProperty("charging.server", server);
         }
     }
 
-    private static int failures() {
+    /** 应用以 charges_充电 记下的、以 prefix 开头的日志条数 */
+    static int logged(String prefix) {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("charges_充电"))
-            if ("请求失败".equals(item.msg))
+            if (item.msg.startsWith(prefix))
                 n++;
         return n;
     }
