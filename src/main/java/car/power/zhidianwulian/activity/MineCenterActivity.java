@@ -98,7 +98,7 @@ public class MineCenterActivity extends BaseAtivity {
     }
 
     @SuppressLint("NewApi")
-    @Event(value = {2131165225, 2131165383, 2131165413, 2131165385, 2131165488, 2131165233, 2131165398, 2131165243})
+    @Event(value = {R.id.back_btn, R.id.head_view, R.id.login_out, R.id.hear_img, R.id.sex_view, R.id.brithdy_view, R.id.mobile_view, R.id.chagne_nick_btn})
     private void selectMoney(View view) {
         switch (view.getId()) {
             case R.id.back_btn: {

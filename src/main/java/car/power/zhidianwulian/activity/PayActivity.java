@@ -19,8 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen with a pay button and a check-pay button. abc fetches order parameters and maps them into
- * a PayReq.
+ * Screen with a pay button and a check-pay button. requestPayOrder fetches order parameters and
+ * maps them into a PayReq.
  */
 public class PayActivity extends Activity{
 
@@ -41,7 +41,7 @@ public class PayActivity extends Activity{
                 Runnable uiRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        abc();
+                        requestPayOrder();
                     }
                 };
                 runOnUiThread(uiRunnable);
@@ -71,7 +71,7 @@ public class PayActivity extends Activity{
             Log.e("charges_充电","结果是:" + result.toString());
         }
     };
-    public void abc() {
+    public void requestPayOrder() {
         // Request code 1 is handed back as code in the callback. Null is passed for the request
         // parameters.
         HomePageRequest.sendPostToWeChar("https://wxpay.wxutil.com/pub_v2/app/app_pay.php", null, 1, new RequestCallBack() {

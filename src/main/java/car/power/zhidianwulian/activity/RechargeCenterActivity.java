@@ -81,9 +81,9 @@ public class RechargeCenterActivity extends BaseAtivity {
     int selectValue = 0;
 
     public static Intent newInstance() {
-        Intent localIntent = new Intent("car.power.zhidianwulian.rechargecenteractivity");
-        localIntent.putExtras(new Bundle());
-        return localIntent;
+        Intent intent = new Intent("car.power.zhidianwulian.rechargecenteractivity");
+        intent.putExtras(new Bundle());
+        return intent;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RechargeCenterActivity extends BaseAtivity {
     }
 
     @Event(value={R.id.wei_chart_pay, R.id.alipay_pay, R.id.babai_yuan, R.id.yibai_yuan,R.id.go_pay_btn,R.id.yiqian_yuan,
-            R.id.liangbai_yuan, R.id.wubai_yuan, R.id.back_btn, R.id.wushi_yuan, 2131165478})
+            R.id.liangbai_yuan, R.id.wubai_yuan, R.id.back_btn, R.id.wushi_yuan, R.id.select_other_money_id})
     @SuppressLint({"NewApi"})
     private void selectMoney(View view) {
         switch (view.getId()){

@@ -34,9 +34,9 @@ public class SettingActivity extends BaseAtivity {
     ImageView hear_img;
 
     public static Intent newInstance() {
-        Intent localIntent = new Intent("car.power.zhidianwulian.settingactivity");
-        localIntent.putExtras(new Bundle());
-        return localIntent;
+        Intent intent = new Intent("car.power.zhidianwulian.settingactivity");
+        intent.putExtras(new Bundle());
+        return intent;
     }
 
     @Override

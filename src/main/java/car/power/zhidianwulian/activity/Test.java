@@ -24,9 +24,9 @@ import org.xutils.x;
 @ContentView(R.layout.aaaaaaaaa)
 public class Test extends BaseAtivity {
     public static Intent newInstance() {
-        Intent localIntent = new Intent("car.power.zhidianwulian.test");
-        localIntent.putExtras(new Bundle());
-        return localIntent;
+        Intent intent = new Intent("car.power.zhidianwulian.test");
+        intent.putExtras(new Bundle());
+        return intent;
     }
 
     @ViewInject(R.id.yuanhu)
@@ -61,7 +61,7 @@ public class Test extends BaseAtivity {
         PackageManager pkgMgr = context.getPackageManager();
         PackageInfo info;
         try {
-            info = pkgMgr.getPackageInfo(packageName, 64);
+            info = pkgMgr.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("TAG", "包名没有找到...");
             return null;

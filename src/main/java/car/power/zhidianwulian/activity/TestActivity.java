@@ -22,9 +22,9 @@ import org.xutils.x;
 public class TestActivity extends AppCompatActivity {
 
     public static Intent newInstance() {
-        Intent localIntent = new Intent("car.power.zhidianwulian.testactivity");
-        localIntent.putExtras(new Bundle());
-        return localIntent;
+        Intent intent = new Intent("car.power.zhidianwulian.testactivity");
+        intent.putExtras(new Bundle());
+        return intent;
     }
 
     private Context mContext;
