@@ -57,15 +57,15 @@ public class WechatLoginUtils {
 					String headImgUrl = values.getString("headimgurl");
 					String code = getcode(values.getString("nickname"));
 			        String nickName = new String(values.getString("nickname").getBytes(code), code);  	
-					String hasPwd = "sex: "+ values.getString("sex");
-					String connect = "province: "+ values.getString("province");
-					String securityCitySim = "city: "+ values.getString("city");
-					String bindMail = "country: "+ values.getString("country");
+					String sex = "sex: "+ values.getString("sex");
+					String province = "province: "+ values.getString("province");
+					String city = "city: "+ values.getString("city");
+					String country = "country: "+ values.getString("country");
 
 					qqUserInfo.setImuUrl140_140(headImgUrl);
 					qqUserInfo.setNickName(nickName);
-					qqUserInfo.setProvince(connect);
-					qqUserInfo.setCity(securityCitySim + bindMail);
+					qqUserInfo.setProvince(province);
+					qqUserInfo.setCity(city + country);
 					loginByQQCallback.onComplete(values);
 					break;
 				case 5: 

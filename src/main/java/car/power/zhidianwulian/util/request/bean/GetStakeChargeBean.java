@@ -12,7 +12,6 @@ public class GetStakeChargeBean implements Serializable {
     }
 
     public void setGunstatus(int gunstatus) {
-        // Boxing and then unboxing stores the same int value. The field starts at 0.
-        this.gunstatus = Integer.valueOf(gunstatus);
+        this.gunstatus = gunstatus;
     }
 }

@@ -20,16 +20,14 @@ public class RequestUtils {
     private static String TAG = RequestUtils.class.getName();
 
     private static String encodeParms(String parms) {
-        String result=xorBase.encodeDataInfo(parms);
-        return result;
+        return xorBase.encodeDataInfo(parms);
     }
 
     private static String decodeParms(String parms) {
 
         if(TextUtils.isEmpty(parms))
             return parms;
-        String result=xorBase.decodeDataInfo(parms);
-        return result;
+        return xorBase.decodeDataInfo(parms);
     }
 
     /**
