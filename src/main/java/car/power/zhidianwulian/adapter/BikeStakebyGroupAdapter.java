@@ -49,9 +49,8 @@ public class BikeStakebyGroupAdapter extends BaseAdapter {
         int screenWidth = outMetrics.widthPixels;
         // This is a third of the width left after 76dp. For example, a 1080px screen at density 3
         // gives (1080 - 228) / 3 = 284px.
-        int width =(screenWidth - DensityUtil.dip2px(76)) / 3;
-        // That value is used as the row height, while the width wraps content.
-        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, width);
+        int rowHeight =(screenWidth - DensityUtil.dip2px(76)) / 3;
+        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, rowHeight);
     }
 
     @Override
@@ -128,15 +127,15 @@ public class BikeStakebyGroupAdapter extends BaseAdapter {
         public void onClick(View v) {
             // The tag is the Integer position stored in getView.
             int position = (int) v.getTag();
-            SearchStakebyGroup.DataBean scanSockystatusBean = lists.get(position);
+            SearchStakebyGroup.DataBean stake = lists.get(position);
             if (context == null) {
                 IToast.show("充电失败，请联系管理员！");
                 return;
             }
             CheckCanChargStatus checkCanChargStatus = new CheckCanChargStatus(context);
-            Log.e("TAG",position+"----------------"+scanSockystatusBean.getName());
+            Log.e("TAG",position+"----------------"+stake.getName());
              // The zero-based gun number is passed here, not the one-based label.
-             checkCanChargStatus.charginAction(scanSockystatusBean.getStakestatus(),scanSockystatusBean.getCodeSelf(),scanSockystatusBean.getStakeid()  ,scanSockystatusBean.getGunNo());
+             checkCanChargStatus.charginAction(stake.getStakestatus(),stake.getCodeSelf(),stake.getStakeid()  ,stake.getGunNo());
         }
     };
     private class ViewHolder {

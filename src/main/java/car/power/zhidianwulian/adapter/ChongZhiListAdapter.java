@@ -104,6 +104,6 @@ public class ChongZhiListAdapter extends BaseAdapter {
         TextView yue_view_id;
     }
     public interface StartCharge{
-        public void startCharge(ScanStaionInfoBean.DataBean.ScanBean.GunListBean scanSockystatusBean);
+        public void startCharge(ScanStaionInfoBean.DataBean.ScanBean.GunListBean gun);
     }
 }

@@ -98,21 +98,21 @@ public class FavourListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        GroupFavourBean.DataBean scanStaionInfo = lists.get(position);
+        GroupFavourBean.DataBean group = lists.get(position);
 
-        viewHolder.groupName.setText(scanStaionInfo.getGroupName());
+        viewHolder.groupName.setText(group.getGroupName());
 
-        viewHolder.groupAddress.setText("地址："+scanStaionInfo.getGroupAddress());
-        viewHolder.juli_view.setText(scanStaionInfo.getCalDistance()+"KM");
+        viewHolder.groupAddress.setText("地址："+group.getGroupAddress());
+        viewHolder.juli_view.setText(group.getCalDistance()+"KM");
         // Shows total and free counts on two lines. For example, 4 total with 2 free shows
         // "4个\n空闲2个".
-        viewHolder.stakeDcIinfo.setText(scanStaionInfo.getStakeDc() + "个\n空闲" + scanStaionInfo.getStakeDcFree() + "个");
-        viewHolder.stakeAcInfo.setText(scanStaionInfo.getStakeAc() + "个\n空闲" + scanStaionInfo.getStakeAcFree() + "个");
-        viewHolder.groupPrice.setText(""+scanStaionInfo.getGroupPrice()+"元/度");
-        viewHolder.serviceFee.setText(""+scanStaionInfo.getServiceFee()+"元/度");
+        viewHolder.stakeDcIinfo.setText(group.getStakeDc() + "个\n空闲" + group.getStakeDcFree() + "个");
+        viewHolder.stakeAcInfo.setText(group.getStakeAc() + "个\n空闲" + group.getStakeAcFree() + "个");
+        viewHolder.groupPrice.setText(""+group.getGroupPrice()+"元/度");
+        viewHolder.serviceFee.setText(""+group.getServiceFee()+"元/度");
         viewHolder . show_detail_btn.setTag(position);
         // 充电站的图片
-        Xutils.getInstance().bindCommonImage(viewHolder.station_icon,scanStaionInfo.getGroupPath1(),true,R.mipmap.oval,R.mipmap.chongdianzhuang);
+        Xutils.getInstance().bindCommonImage(viewHolder.station_icon,group.getGroupPath1(),true,R.mipmap.oval,R.mipmap.chongdianzhuang);
         // 导航
         viewHolder.go_nav_btn.setTag(position);
         return convertView;

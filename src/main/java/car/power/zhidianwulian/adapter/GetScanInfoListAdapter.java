@@ -173,13 +173,13 @@ public class GetScanInfoListAdapter extends BaseAdapter {
         public void onClick(View v) {
             // 立即充电
             int position  = (int) v.getTag();
-            ScanStaionInfoBean.DataBean.ScanBean.GunListBean scanSockystatusBean  = lists.get(position);
+            ScanStaionInfoBean.DataBean.ScanBean.GunListBean gun  = lists.get(position);
              CheckCanChargStatus checkCanChargStatus = new CheckCanChargStatus(context);
             // The callback from setStartCharge, null if it was never set, is handed to each new
             // checker.
             checkCanChargStatus.setStartCharge(startCharge);
             // The stake id is the adapter-wide value from setStakeId, not a per-gun value.
-            checkCanChargStatus.charginAction(scanSockystatusBean.getStatus(),scanSockystatusBean.getGunName(),stakeId,scanSockystatusBean.getGunNo());
+            checkCanChargStatus.charginAction(gun.getStatus(),gun.getGunName(),stakeId,gun.getGunNo());
          }
     };
     private class ViewHolder {

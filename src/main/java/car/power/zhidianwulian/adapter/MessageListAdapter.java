@@ -77,17 +77,17 @@ public class MessageListAdapter extends BaseAdapter {
                     if (showDel) {
                         // The tag is the row's message id that getView stores on item_id, the
                         // same key the rendering and selecAll use.
-                        int postion = (int) view.getTag();
-                        if (!select.containsKey(postion)) {
+                        int messageId = (int) view.getTag();
+                        if (!select.containsKey(messageId)) {
                             // Changes only the clicked row's icon instead of redrawing the whole
                             // list.
                             ImageView rdio = view.findViewById(R.id.selected_rdio);
                             rdio.setImageResource(R.mipmap.rdio_select);
-                            select.put(postion, "");
+                            select.put(messageId, "");
                         } else {
                             ImageView rdio1 = view.findViewById(R.id.selected_rdio);
                             rdio1.setImageResource(R.mipmap.rdio_normal);
-                            select.remove(postion);
+                            select.remove(messageId);
                         }
                     }
                     break;

@@ -28,11 +28,11 @@ public class StakebyGroupAdapter extends BaseAdapter {
 
     /**
      * The Activity is used for CheckCanChargStatus and for colours. The inflater comes from
-     * DATA_CONTEXT once here, so rows can inflate without a setData call.
+     * ctx once here, so rows can inflate without a setData call.
      */
-    public StakebyGroupAdapter(Activity context, Context DATA_CONTEXT) {
+    public StakebyGroupAdapter(Activity context, Context ctx) {
         this.context = context;
-        inflater = LayoutInflater.from(DATA_CONTEXT);
+        inflater = LayoutInflater.from(ctx);
     }
 
     View.OnClickListener onClickListener = new View.OnClickListener() {

@@ -52,7 +52,7 @@ public class BikeStationDetailInfoView extends LinearLayout {
     View nav_btn;
     Gson gson = new Gson();
     SearchStakebyGroup searchStakebyGroup;
-    BikeStakebyGroupAdapter bookGridViewAdapter;
+    BikeStakebyGroupAdapter stakeAdapter;
     private static final int SEARCHSTAKEBYGROUP_CODE = 0;
     private static final int SETGROUPFAVOUR_CODE = 1;
     private static final int CANSEL_SETGROUPFAVOUR_CODE = 2;
@@ -203,12 +203,12 @@ public class BikeStationDetailInfoView extends LinearLayout {
         if (stakebygroup_lsit == null) return;
         // The adapter is built once, on the first result, with whatever activity was set by then,
         // and reused for every later refresh.
-        if (bookGridViewAdapter == null) {
-            bookGridViewAdapter = new BikeStakebyGroupAdapter(activity, ctx);
-            stakebygroup_lsit.setAdapter(bookGridViewAdapter);
+        if (stakeAdapter == null) {
+            stakeAdapter = new BikeStakebyGroupAdapter(activity, ctx);
+            stakebygroup_lsit.setAdapter(stakeAdapter);
         }
-        bookGridViewAdapter.setData(searchStakebyGroup.getData());
-        bookGridViewAdapter.notifyDataSetChanged();
+        stakeAdapter.setData(searchStakebyGroup.getData());
+        stakeAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -227,7 +227,7 @@ public class BikeStationDetailInfoView extends LinearLayout {
                 // "1.25". If either fails to parse, it shows "0.00".
                 money_id.setText(String.format("%.2f", Double.valueOf(stakeGroupDetail.getData().getServiceFee()) + Double.valueOf(stakeGroupDetail.getData().getGroupPrice())));
             } catch (Exception e) {
-                money_id.setText(String.format("%.2f", Double.valueOf(0)));
+                money_id.setText(String.format("%.2f", 0D));
             }
             nav_btn.setOnClickListener(new OnClickListener() {
                 @Override
@@ -250,7 +250,7 @@ public class BikeStationDetailInfoView extends LinearLayout {
     }
 
     private void searchStakebyGroup(String stakeGroupId, int stakeType) {
-        HomePageRequest.searchStakeByGroup(requestCallBack, stakeGroupId, stakeType, 0, userInfo);
+        HomePageRequest.searchStakeByGroup(requestCallBack, stakeGroupId, stakeType, SEARCHSTAKEBYGROUP_CODE, userInfo);
     }
 
 

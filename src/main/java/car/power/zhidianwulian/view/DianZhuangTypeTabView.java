@@ -53,9 +53,9 @@ public class DianZhuangTypeTabView extends LinearLayout {
 
     private void loadAttrs(AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PowerType);
-        // index 2: power type (default 2, slow); index 0: checked
-        powerType = typedArray.getInt(2, 2);
-        checked = typedArray.getBoolean(0, false);
+        // power type defaults to 2 (slow)
+        powerType = typedArray.getInt(R.styleable.PowerType_powerType, 2);
+        checked = typedArray.getBoolean(R.styleable.PowerType_checked, false);
         typedArray.recycle();
     }
 

@@ -61,10 +61,10 @@ public class NearStakeGroupDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager wm = context.getWindowManager();
-        DisplayMetrics lpr = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(lpr);
-        lp.height = (int) (lpr.heightPixels * 0.9);
-        lp.width = (int) (lpr.widthPixels);
+        DisplayMetrics dm = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(dm);
+        lp.height = (int) (dm.heightPixels * 0.9);
+        lp.width = dm.widthPixels;
         // The transparent background lets the layout draw its own background instead of the
         // default dialog frame.
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);

@@ -169,8 +169,7 @@ public class NearbyStakeDialog {
         @Override
         public void requestSuccess(int requestCode, Object success) {
             Log.e("charges_充电", "搜素结果：" + success.toString());
-            String s1 = success.toString();
-            SerachStakeBean bean = gson.fromJson(s1, SerachStakeBean.class);
+            SerachStakeBean bean = gson.fromJson(success.toString(), SerachStakeBean.class);
             // A null parse or a non-zero resultCode leaves the current list and its bean unchanged
             // and shows nothing.
             if (bean != null && bean.getResultCode() == 0) {

@@ -27,9 +27,9 @@ public class OpenGunChargeDialog {
     }
 
     /**
-     * count is inserted into the message as given. For example, "2" produces 是否开启2号枪充电？
+     * gunName is inserted into the message as given. For example, "2" produces 是否开启2号枪充电？
      */
-    public void show(String count) {
+    public void show(String gunName) {
         dialog = new Dialog(context, R.style.MyDialogStyle);
         View view = LayoutInflater.from(context).inflate(R.layout.sure_cancel_order_dialog, null, false);
         dialog.setContentView(view);
@@ -37,7 +37,7 @@ public class OpenGunChargeDialog {
         TextView station_input_sure_btn = (TextView) view.findViewById(R.id.station_input_sure_btn);
         station_input_sure_btn.setOnClickListener(click);
         station_input_sure_btn.setText("充电");
-        ((TextView)view.findViewById(R.id.text_content_id)).setText("是否开启"+count+"号枪充电？");
+        ((TextView)view.findViewById(R.id.text_content_id)).setText("是否开启"+gunName+"号枪充电？");
         dialog.show();
         // An outside touch closes the dialog without calling cancel(), because no cancel listener
         // is set.

@@ -45,7 +45,7 @@ public class ScanStationResultView extends LinearLayout
     
     private boolean typeIsCar = true;// 桩类型是否为车桩
     
-    GetScanInfoListAdapter bookGridViewAdapter;
+    GetScanInfoListAdapter stakeAdapter;
     
     private ListView gun_list_id;
     
@@ -288,24 +288,24 @@ public class ScanStationResultView extends LinearLayout
             return;
         }
         // One adapter is reused across scans; setData replaces its gun list each time.
-        if (bookGridViewAdapter == null)
+        if (stakeAdapter == null)
         {
-            bookGridViewAdapter = new GetScanInfoListAdapter(context);
+            stakeAdapter = new GetScanInfoListAdapter(context);
         }
-        gun_list_id.setAdapter(bookGridViewAdapter);
-        bookGridViewAdapter.setData(stakeGroupDetail.getData().getScan().getGunList(),stakeGroupDetail.getData().getScan().getPower(),typeIsCar);
-        bookGridViewAdapter.setStartCharge(startCharge);
-        bookGridViewAdapter.setStakeId(stakeGroupDetail.getData().getScan().getStakeId());
+        gun_list_id.setAdapter(stakeAdapter);
+        stakeAdapter.setData(stakeGroupDetail.getData().getScan().getGunList(),stakeGroupDetail.getData().getScan().getPower(),typeIsCar);
+        stakeAdapter.setStartCharge(startCharge);
+        stakeAdapter.setStakeId(stakeGroupDetail.getData().getScan().getStakeId());
         
     }
     
     public void searchStakeGroup(String stakeId, UserInfo user)
     {
         // Clears the previous station's guns so they do not show while the new request is pending.
-        if (bookGridViewAdapter != null)
+        if (stakeAdapter != null)
         {
-            bookGridViewAdapter.setLists(null);
-            bookGridViewAdapter.notifyDataSetChanged();// 刷新列表
+            stakeAdapter.setLists(null);
+            stakeAdapter.notifyDataSetChanged();// 刷新列表
         }
         HomePageRequest.getScanInfo(requestCallBack, GETSCANINFO, stakeId, user);
     }
@@ -445,9 +445,9 @@ public class ScanStationResultView extends LinearLayout
         {
             
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1)
+            public boolean onTouch(View v, MotionEvent event)
             {
-                boolean actionUp = arg1.getAction() == MotionEvent.ACTION_UP;
+                boolean actionUp = event.getAction() == MotionEvent.ACTION_UP;
                 if (actionUp)
                 {
                     mScrollLayout.requestDisallowInterceptTouchEvent(false);

@@ -50,9 +50,9 @@ public class SelectPictureDialog
     {
         
         @Override
-        public void onClick(View arg0)
+        public void onClick(View v)
         {
-            int id = arg0.getId();
+            int id = v.getId();
             switch (id)
             {
             

@@ -30,7 +30,7 @@ public class SelectSixDialog
     
     private int selectSix = 0;
     
-    private final int GET_ORDERLIST_CODE = 0;
+    private final int CHANGE_USER_SEX_CODE = 0;
     
     TextView usersix_female_btn;
     
@@ -76,9 +76,9 @@ public class SelectSixDialog
     {
         
         @Override
-        public void onClick(View arg0)
+        public void onClick(View v)
         {
-            int id = arg0.getId();
+            int id = v.getId();
             switch (id)
             {
             
@@ -142,7 +142,7 @@ public class SelectSixDialog
         // Only the sex argument is filled in, as the string "1" or "2"; the other fields are
         // passed as null. The user comes from a fresh cache read.
         HomePageRequest.userModify(callBack,
-            GET_ORDERLIST_CODE,
+            CHANGE_USER_SEX_CODE,
             null,
             String.valueOf(selectSix),
             null,
@@ -159,7 +159,7 @@ public class SelectSixDialog
             // request the dialog stays open.
             dismiss();
             
-            if (requestCode == GET_ORDERLIST_CODE)
+            if (requestCode == CHANGE_USER_SEX_CODE)
             {
                 Log.e("charges_充电","修改用户信息：" + result.toString());
                 

@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class StationDetailInfoView extends LinearLayout {
     Activity activity;
-    StakebyGroupAdapter bookGridViewAdapter;
+    StakebyGroupAdapter stakeAdapter;
     Context ctx;
     ImageView favourstatus_id;
     DianZhuangTypeTabView jiaoliu_tab;
@@ -234,7 +234,7 @@ public class StationDetailInfoView extends LinearLayout {
     };
 
     private void showStakeData(){
-        List<SearchStakebyGroup.DataBean> jiaoliu = new ArrayList<>();
+        List<SearchStakebyGroup.DataBean> shownStakes = new ArrayList<>();
         int jiaoliucount =0,jiaoliu_no_count =0;
         int zhiliucount =0,zhiliu_no_count =0;
         // Both counts cover every pile in the group. Only piles matching the checked tab go into
@@ -242,7 +242,7 @@ public class StationDetailInfoView extends LinearLayout {
         for (SearchStakebyGroup.DataBean dataBean : searchStakebyGroup.getData()){
             if (dataBean.isFast()) {
                 if(zhiliu_tab.isChecked()){
-                    jiaoliu.add(dataBean);
+                    shownStakes.add(dataBean);
                 }
                 zhiliucount++;
                 // 1 为空闲桩
@@ -251,7 +251,7 @@ public class StationDetailInfoView extends LinearLayout {
                 }
             } else {
                 if(jiaoliu_tab.isChecked()){
-                    jiaoliu.add(dataBean);
+                    shownStakes.add(dataBean);
                 }
                 jiaoliucount++;
                 if(dataBean.getStakestatus() == 1){
@@ -265,15 +265,15 @@ public class StationDetailInfoView extends LinearLayout {
         if(stakebygroup_lsit == null) return;
         // On the first call the adapter is still null, so the list gets no adapter until the block
         // below creates one. Later calls reuse that one instance and only swap its data.
-        stakebygroup_lsit.setAdapter(bookGridViewAdapter);
-        if (bookGridViewAdapter == null) {
+        stakebygroup_lsit.setAdapter(stakeAdapter);
+        if (stakeAdapter == null) {
             // The adapter takes the activity once, on first creation. A later setActivity never
             // reaches it, so setActivity must run before the first result arrives.
-            bookGridViewAdapter = new StakebyGroupAdapter(activity,ctx);
-            stakebygroup_lsit.setAdapter(bookGridViewAdapter);
+            stakeAdapter = new StakebyGroupAdapter(activity,ctx);
+            stakebygroup_lsit.setAdapter(stakeAdapter);
         }
-        bookGridViewAdapter.setData(jiaoliu);
-        bookGridViewAdapter.notifyDataSetChanged();
+        stakeAdapter.setData(shownStakes);
+        stakeAdapter.notifyDataSetChanged();
     }
 
     ListView stakebygroup_lsit;

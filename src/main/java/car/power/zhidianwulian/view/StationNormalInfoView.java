@@ -146,7 +146,7 @@ public class StationNormalInfoView extends LinearLayout {
      */
     private View getMyView(String text, int iconResId) {
         View v = LayoutInflater.from(ctx).inflate(R.layout.mymarker,null);
-        ((View)v.findViewById(R.id.station_type_tag)).setBackgroundResource(iconResId);
+        v.findViewById(R.id.station_type_tag).setBackgroundResource(iconResId);
         ((TextView)v.findViewById(R.id.tag_id)).setText(text);
         return v;
     }

@@ -93,7 +93,7 @@ public class SureCancelOrderDialog {
                         // stays visible while the request runs.
                         dismiss();
 
-                        doing = LoadingView.createLoadingDialog(context,"正在结束订单，请稍后...");
+                        loadingDialog = LoadingView.createLoadingDialog(context,"正在结束订单，请稍后...");
                         HomePageRequest.stopChargingOrder(new RequestCallBack() {
                             @Override
                             public void requestSuccess(int id, Object object) {
@@ -127,9 +127,9 @@ public class SureCancelOrderDialog {
     };
 
     private void closeDialog() {
-        if (doing != null)
-            if (doing.isShowing()) {
-                doing.dismiss();
+        if (loadingDialog != null)
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
     }
 
@@ -144,7 +144,7 @@ public class SureCancelOrderDialog {
      * The loading dialog. It stays null until confirm is pressed, which is why closeDialog checks
      * for null.
      */
-    Dialog doing;
+    Dialog loadingDialog;
 
     public interface StationCodeCallBack {
         void callBackCode(String value);
