@@ -57,7 +57,7 @@ public class AboutActivity extends BaseAtivity {
 
     @Event({R.id.back_btn, R.id.tel_phone, R.id.register_agreement, R.id.private_agreement})
     @SuppressLint("NewApi")
-    private void selectMoney(View v) {
+    private void clicks(View v) {
         switch (v.getId()) {
             case R.id.back_btn:
                 finish();

@@ -80,7 +80,7 @@ public class BaseAtivity extends AppCompatActivity {
     protected void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction("car.power.zhidianwulian.MESSAGE_RECEIVED_ACTION");
         // Local broadcasts reach only receivers in this process. The same mMessageReceiver
         // instance is what must be passed to unregisterReceiver.

@@ -84,13 +84,13 @@ public class HomeActivity extends HomeMapActivity {
             HomePageRequest.getUserInfo(userInfoCallBack, 0, userInfo);
         }
         getStartLocation();
-        createChargeInt();
+        createChargeView();
         showPowerInfoStation();
         initEvent();
         // 注册消息收听者
         registerMessageReceiver();
-        // Registers the global receiver; stopService in onDestroy unregisters it.
-        startService();
+        // Registers the global receiver; onDestroy unregisters it.
+        registerPayResultReceiver();
         // Runs after initEvent so leftMenuFragment has already been looked up.
         initView();
     }
@@ -102,8 +102,7 @@ public class HomeActivity extends HomeMapActivity {
                 // The search bar is hidden while the dialog is open; the dialog's cancel callback
                 // shows it again.
                 serach_view.setVisibility(View.INVISIBLE);
-                SerachViewDialog serachViewDialog = new SerachViewDialog(mActivity, serachResultCallBack);
-                serachViewDialog.show();
+                new SerachViewDialog(mActivity, serachResultCallBack).show();
                 break;
             case R.id.show_new_msg_btn:
                 startActivity(MessageActivity.newInstance());
@@ -143,10 +142,10 @@ public class HomeActivity extends HomeMapActivity {
     @Override
     protected void onDestroy() {
         // The local receiver is removed before super.onDestroy; the global one is removed after
-        // it, through stopService.
+        // it, through unregisterPayResultReceiver.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
-        stopService();
+        unregisterPayResultReceiver();
     }
 
     /**
@@ -233,7 +232,7 @@ public class HomeActivity extends HomeMapActivity {
     /**
      * 充电界面的创建
      */
-    private void createChargeInt() {
+    private void createChargeView() {
         // The overlay is created and attached only once, but its charging info is fetched on every
         // call.
         if (chargeView == null) {
@@ -348,7 +347,7 @@ public class HomeActivity extends HomeMapActivity {
     //订单状态推送处理的类
     private PayResultReceiver receiver = new PayResultReceiver();
 
-    public void startService() {
+    public void registerPayResultReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("car.power.zhidianwulian.receiver.payresult");
         filter.addAction("car.power.zhidianwulian.receiver.open_group_info");
@@ -356,7 +355,7 @@ public class HomeActivity extends HomeMapActivity {
         registerReceiver(receiver, filter);
     }
 
-    public void stopService() {
+    public void unregisterPayResultReceiver() {
         unregisterReceiver(receiver);
     }
 

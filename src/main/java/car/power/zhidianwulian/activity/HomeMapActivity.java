@@ -147,8 +147,7 @@ public class HomeMapActivity extends CheckPermissionsActivity {
         int height = station_small_info_view.getMeasuredHeight();//高
         // The sheet opens to 65% of the compact card's height, truncated. A 199 px card gives
         // 129.35, so the max offset is 129.
-        double height2 = height * 0.65;
-        int MaxHeight = (int) height2;
+        int MaxHeight = (int) (height * 0.65);
         Log.e("TAG", "详情高度是--------------->" + MaxHeight);
         /*** 上部分view的透明度**/
         mScrollLayout.getBackground().setAlpha(150);
@@ -243,8 +242,7 @@ public class HomeMapActivity extends CheckPermissionsActivity {
             case R.id.show_list_btn:
             case R.id.near_stake_list:// 附近电桩
                 // The dialog gets the type chosen at the moment of the tap.
-                NearStakeGroupDialog near = new NearStakeGroupDialog(mActivity, selectCarType);
-                near.show();
+                new NearStakeGroupDialog(mActivity, selectCarType).show();
                 break;
         }
     }
@@ -332,7 +330,7 @@ public class HomeMapActivity extends CheckPermissionsActivity {
 
     //地图桩群显示
     private void showmapDisplay(String info) {
-        MapDisplayBean mapDisplayBean = gson.fromJson(info.toString(), MapDisplayBean.class);
+        MapDisplayBean mapDisplayBean = gson.fromJson(info, MapDisplayBean.class);
         // The query helper is built once and reused. Each reply replaces its data and redraws the
         // markers.
         if (stationListQuery == null)

@@ -132,7 +132,7 @@ public class LoginActivity extends BaseAtivity {
         // Without READ_PHONE_STATE, this asks for the permission and stops. This class does not
         // resume the login after the permission is granted, so the user has to tap login again.
         if (ActivityCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1002);
+            ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSIONS_REQUEST_CODE);
             return;
         }
 

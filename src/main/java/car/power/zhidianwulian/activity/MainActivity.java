@@ -53,7 +53,7 @@ public class MainActivity extends BaseAtivity {
         }
     };
 
-    Runnable closeRunnable = new Runnable() {
+    Runnable jumpLoginRunnable = new Runnable() {
         @Override
         public void run() {
             Message msg = new Message();
@@ -203,14 +203,14 @@ public class MainActivity extends BaseAtivity {
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.ACCESS_FINE_LOCATION}, 1002);
+                    Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSIONS_REQUEST_CODE);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 1002) {
+        if (requestCode == PERMISSIONS_REQUEST_CODE) {
             // Empty results, which happen when the request is interrupted, and any single denial
             // both ask for all four permissions again. The app does not go on until every one is
             // granted; a permission denied for good is refused at once, so the app exits then.
@@ -240,6 +240,6 @@ public class MainActivity extends BaseAtivity {
      */
     private void dologin() {
         // The login check runs 3 s after the permissions are confirmed.
-        mHandler.postDelayed(closeRunnable, 3000);
+        mHandler.postDelayed(jumpLoginRunnable, 3000);
     }
 }

@@ -121,12 +121,12 @@ public class MessageActivity extends BaseAtivity {
     /**
      * 按钮点击事件
      *
-     * @param event
+     * @param view
      */
     @Event({R.id.back_btn, R.id.login_out, R.id.del_btn, R.id.go_mine_center_btn, R.id.del_select_btn})
     @SuppressLint("NewApi")
-    private void selectMoney(View event) {
-        switch (event.getId()) {
+    private void clicks(View view) {
+        switch (view.getId()) {
             // 返回
             case R.id.back_btn:
                 finish();

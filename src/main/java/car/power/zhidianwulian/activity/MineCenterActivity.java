@@ -62,7 +62,7 @@ public class MineCenterActivity extends BaseAtivity {
     @ViewInject(R.id.mail_txt)
     private TextView mail_txt;
 
-    private final int GET_ORDERLIST_CODE = 0;
+    private final int USER_MODIFY_CODE = 0;
 
     private final int GETPAYINFO = 1;
 
@@ -79,7 +79,7 @@ public class MineCenterActivity extends BaseAtivity {
         super.onCreate(savedInstanceState);
         // Registers the receiver once per onCreate. onDestroy unregisters it, so the two calls
         // must stay paired.
-        startService();
+        registerPayResultReceiver();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class MineCenterActivity extends BaseAtivity {
 
     @SuppressLint("NewApi")
     @Event(value = {R.id.back_btn, R.id.head_view, R.id.login_out, R.id.hear_img, R.id.sex_view, R.id.brithdy_view, R.id.mobile_view, R.id.chagne_nick_btn})
-    private void selectMoney(View view) {
+    private void clicks(View view) {
         switch (view.getId()) {
             case R.id.back_btn: {
                 finish();
@@ -161,8 +161,7 @@ public class MineCenterActivity extends BaseAtivity {
     }
 
     private void changeUserInfo(String birthday) {
-        // Request code 0 equals GET_ORDERLIST_CODE, the only code the callback acts on.
-        HomePageRequest.userModify(callBack, 0, null, null, birthday, UserCache.getUserCache(mContext));
+        HomePageRequest.userModify(callBack, USER_MODIFY_CODE, null, null, birthday, UserCache.getUserCache(mContext));
     }
 
     Gson gson = new Gson();
@@ -170,7 +169,7 @@ public class MineCenterActivity extends BaseAtivity {
 
         @Override
         public void requestSuccess(int requestCode, Object data) {
-            if (requestCode == GET_ORDERLIST_CODE) {
+            if (requestCode == USER_MODIFY_CODE) {
                 RequestResultBaseBean requestResultBaseBean = gson.fromJson(data.toString(), RequestResultBaseBean.class);
                 if (requestResultBaseBean.getResultCode() == 0) {
                     IToast.show("信息修改成功");
@@ -199,14 +198,14 @@ public class MineCenterActivity extends BaseAtivity {
     protected void onDestroy() {
         // Unregistering a receiver that is not registered throws IllegalArgumentException. That is
         // why this call must match the single registerReceiver in onCreate.
-        stopService();
+        unregisterPayResultReceiver();
         super.onDestroy();
     }
 
 
     PayResultReceiver receiver = new PayResultReceiver();
     //添加接收广播
-    public void startService() {
+    public void registerPayResultReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("car.power.zhidianwulian.receiver.payresult");
         // open_group_info is received but ignored, because onReceive acts only on payresult.
@@ -215,7 +214,7 @@ public class MineCenterActivity extends BaseAtivity {
     }
 
     //服务停止时取消广播
-    public void stopService() {
+    public void unregisterPayResultReceiver() {
         unregisterReceiver(receiver);
     }
 

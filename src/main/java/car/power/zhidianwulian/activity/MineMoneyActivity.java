@@ -53,7 +53,7 @@ public class MineMoneyActivity extends BaseAtivity {
     public void onCreate(Bundle savedInstanceState) {
         x.view().inject(this);
         super.onCreate(savedInstanceState);
-        startService();
+        registerPayResultReceiver();
         // The request goes out after the receiver is registered, so a payresult broadcast arriving
         // meanwhile is not missed.
         reloadMoney();
@@ -135,13 +135,13 @@ public class MineMoneyActivity extends BaseAtivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopService();
+        unregisterPayResultReceiver();
     }
 
 
     PayResultReceiver receiver = new PayResultReceiver();
     //添加接收广播
-    public void startService() {
+    public void registerPayResultReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("car.power.zhidianwulian.receiver.payresult");
         // reloadcharging is received but ignored, because onReceive acts only on payresult.
@@ -150,7 +150,7 @@ public class MineMoneyActivity extends BaseAtivity {
     }
 
     //服务停止时取消广播
-    public void stopService() {
+    public void unregisterPayResultReceiver() {
         unregisterReceiver(receiver);
     }
 

@@ -38,13 +38,12 @@ public class PayActivity extends Activity{
         appayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Runnable uiRunnable = new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         requestPayOrder();
                     }
-                };
-                runOnUiThread(uiRunnable);
+                });
             }
         });
 

@@ -183,7 +183,7 @@ public class RechargeCenterActivity extends BaseAtivity {
                 view.setBackgroundResource(R.drawable.chongzhi_miane_normal);
             }
             try {
-                int money = Integer.valueOf(str).intValue();
+                int money = Integer.parseInt(str);
                 if (money % 10 == 0) {
                     selectValue = money;
                 } else {

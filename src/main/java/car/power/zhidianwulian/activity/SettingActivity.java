@@ -56,7 +56,7 @@ public class SettingActivity extends BaseAtivity {
 
     @Event(value={R.id.about_btn,R.id.login_out,R.id.go_mine_center_btn,R.id.back_btn,R.id.message_btn,R.id.user_xieyi})
     @SuppressLint({"NewApi"})
-    private void selectMoney(View view) {
+    private void clicks(View view) {
         switch (view.getId()){
             case R.id.about_btn:
                 startActivity(AboutActivity.newInstance());

@@ -75,7 +75,7 @@ public class Test extends BaseAtivity {
 
     @Event(value={R.id.back_btn})
     @SuppressLint({"NewApi"})
-    private void selectMoney(View view) {
+    private void clicks(View view) {
         switch (view.getId()){
             case R.id.back_btn:
                 finish();

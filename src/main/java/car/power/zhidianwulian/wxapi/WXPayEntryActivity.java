@@ -39,10 +39,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Log.e("charges_充电", "微信支付结果：" + resp.errCode);
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 sendBroadcast(new Intent("car.power.zhidianwulian.receiver.payresult"));
                 IToast.show("支付成功");
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 IToast.show("支付已取消");
             } else {
                 IToast.show("支付失败，请重试！");

@@ -60,8 +60,7 @@ public class MainMenuLeftFragment extends Fragment {
             Log.d(TAG, "onCreateView");
             // Injection inflates the @ContentView layout and binds the annotated views. If it
             // throws, myView is returned instead, and nothing in this class assigns myView.
-            View view = x.view().inject(this, inflater, container);
-            return view;
+            return x.view().inject(this, inflater, container);
         } catch (Exception e) {
             Log.e("charges_充电", "失败了", e);
         }
